@@ -1,0 +1,7 @@
+package ec.mobil.wortundbildverlag.de.ernahrungscoach.base.domain;
+
+public interface DiaryItem {
+    public String getDate();
+
+    public int getBlock();
+}

@@ -1,0 +1,35 @@
+package ec.mobil.wortundbildverlag.de.ernahrungscoach.commons.cupboardconverters;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.custommeals.domain.CustomMealEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nl.qbusict.cupboard.convert.EntityConverter;
+import nl.qbusict.cupboard.convert.FieldConverter;
+
+public class CustomMealEntryListFieldConverter
+        implements FieldConverter<List<CustomMealEntry>>
+{
+    @Override
+    public List<CustomMealEntry> fromCursorValue(Cursor cursor, int columnIndex)
+    {
+        // Entries are not persisted in this column
+        return new ArrayList<>();
+    }
+
+    @Override
+    public void toContentValue(List<CustomMealEntry> value, String key, ContentValues values)
+    {
+        // Entries are not persisted in this column
+    }
+
+    @Override
+    public EntityConverter.ColumnType getColumnType()
+    {
+        return EntityConverter.ColumnType.INTEGER;
+    }
+}

@@ -1,0 +1,13 @@
+package ec.mobil.wortundbildverlag.de.ernahrungscoach.d2.qualifier;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Qualifier;
+
+/**
+ * Added to your dependency injection to use the activity context
+ * <p/>
+ */
+@Retention(RetentionPolicy.RUNTIME) @Qualifier public @interface ForActivity {
+}

@@ -1,0 +1,5 @@
+package ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.aps.domain;
+
+public class ApsConnectionException extends Exception {
+
+}

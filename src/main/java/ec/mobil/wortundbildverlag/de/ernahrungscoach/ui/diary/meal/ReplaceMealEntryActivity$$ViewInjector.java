@@ -1,0 +1,26 @@
+package ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.diary.meal;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.R;
+
+public class ReplaceMealEntryActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.diary.meal.ReplaceMealEntryActivity target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.list_view_single, "field 'mListView'");
+    target.mListView = (ListView) view;
+    view = finder.findRequiredView(source, R.id.replace_header_view, "field 'mReplaceHeaderView'");
+    target.mReplaceHeaderView = view;
+    view = finder.findRequiredView(source, R.id.li_meal_actions, "field 'mMealActionsDots'");
+    target.mMealActionsDots = view;
+  }
+
+  public static void reset(ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.diary.meal.ReplaceMealEntryActivity target) {
+    target.mListView = null;
+    target.mReplaceHeaderView = null;
+    target.mMealActionsDots = null;
+  }
+}

@@ -1,0 +1,38 @@
+package ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.foodentry;
+
+import dagger.MembersInjector;
+
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.base.BaseActivity;
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.events.UiEventsQueue;
+
+import javax.inject.Provider;
+
+public final class CreateFromFoodActivity_MembersInjector
+    implements MembersInjector<CreateFromFoodActivity> {
+  private final MembersInjector<BaseActivity> supertypeInjector;
+  private final Provider<UiEventsQueue> mQueueProvider;
+
+  public CreateFromFoodActivity_MembersInjector(
+      MembersInjector<BaseActivity> supertypeInjector,
+      Provider<UiEventsQueue> mQueueProvider) {
+    assert supertypeInjector != null;
+    this.supertypeInjector = supertypeInjector;
+    assert mQueueProvider != null;
+    this.mQueueProvider = mQueueProvider;
+  }
+
+  @Override
+  public void injectMembers(CreateFromFoodActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    supertypeInjector.injectMembers(instance);
+    instance.mQueue = mQueueProvider.get();
+  }
+
+  public static MembersInjector<CreateFromFoodActivity> create(
+      MembersInjector<BaseActivity> supertypeInjector,
+      Provider<UiEventsQueue> mQueueProvider) {  
+      return new CreateFromFoodActivity_MembersInjector(supertypeInjector, mQueueProvider);
+  }
+}

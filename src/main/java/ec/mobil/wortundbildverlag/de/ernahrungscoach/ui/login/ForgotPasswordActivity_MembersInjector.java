@@ -1,0 +1,35 @@
+package ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.login;
+
+import dagger.MembersInjector;
+
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.base.BaseActivity;
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.user.business.UserManager;
+
+import javax.inject.Provider;
+
+public final class ForgotPasswordActivity_MembersInjector implements MembersInjector<ForgotPasswordActivity> {
+  private final MembersInjector<BaseActivity> supertypeInjector;
+  private final Provider<UserManager> mUserManagerProvider;
+
+  public ForgotPasswordActivity_MembersInjector(MembersInjector<BaseActivity> supertypeInjector,
+      Provider<UserManager> mUserManagerProvider) {  
+    assert supertypeInjector != null;
+    this.supertypeInjector = supertypeInjector;
+    assert mUserManagerProvider != null;
+    this.mUserManagerProvider = mUserManagerProvider;
+  }
+
+  @Override
+  public void injectMembers(ForgotPasswordActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    supertypeInjector.injectMembers(instance);
+    instance.mUserManager = mUserManagerProvider.get();
+  }
+
+  public static MembersInjector<ForgotPasswordActivity> create(MembersInjector<BaseActivity> supertypeInjector,
+      Provider<UserManager> mUserManagerProvider) {  
+      return new ForgotPasswordActivity_MembersInjector(supertypeInjector, mUserManagerProvider);
+  }
+}

@@ -1,0 +1,4 @@
+package ec.mobil.wortundbildverlag.de.ernahrungscoach.utils;
+
+public class RxUtils {
+}
