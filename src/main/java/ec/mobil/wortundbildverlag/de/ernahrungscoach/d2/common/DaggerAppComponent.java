@@ -949,7 +949,7 @@ public final class DaggerAppComponent implements AppComponent {
                 builder.syncModule, pushSyncManagerImplProvider));
     this.appMembersInjector =
         App_MembersInjector.create(
-            MembersInjectors.<App>noOp(),
+            MembersInjectors.<android.app.Application>noOp(),
             postPurchaseManagerProvider,
             providePushSyncManagerProvider);
     this.provideTicketGrantingServiceProvider =
@@ -1240,7 +1240,7 @@ public final class DaggerAppComponent implements AppComponent {
     private void initialize() {
       this.baseActivityMembersInjector =
           BaseActivity_MembersInjector.create(
-              MembersInjectors.<BaseActivity>noOp(),
+              MembersInjectors.<ec.mobil.wortundbildverlag.de.ernahrungscoach.commons.DaggerActivity>noOp(),
               DaggerAppComponent.this.flowManagerProvider,
               DaggerAppComponent.this.providePushSyncManagerProvider,
               DaggerAppComponent.this.requestsSubjectProvider,
@@ -1297,24 +1297,24 @@ public final class DaggerAppComponent implements AppComponent {
               DaggerAppComponent.this.provideSyncManagerProvider2);
       this.userProfileFragmentMembersInjector =
           UserProfileFragment_MembersInjector.create(
-              MembersInjectors.<UserProfileFragment>noOp(),
+              MembersInjectors.<ec.mobil.wortundbildverlag.de.ernahrungscoach.base.BaseFragment>noOp(),
               DaggerAppComponent.this.userManagerProvider,
               DaggerAppComponent.this.flowManagerProvider);
       this.infoArticleListFragmentMembersInjector =
           InfoArticleListFragment_MembersInjector.create(
-              MembersInjectors.<InfoArticleListFragment>noOp(),
+              MembersInjectors.<ec.mobil.wortundbildverlag.de.ernahrungscoach.base.BaseFragment>noOp(),
               DaggerAppComponent.this.provideInfoManagerProvider);
       this.infoAreaFragmentMembersInjector =
           InfoAreaFragment_MembersInjector.create(
-              MembersInjectors.<InfoAreaFragment>noOp(),
+              MembersInjectors.<ec.mobil.wortundbildverlag.de.ernahrungscoach.base.BaseFragment>noOp(),
               DaggerAppComponent.this.userManagerProvider);
       this.infoArticleFragmentMembersInjector =
           InfoArticleFragment_MembersInjector.create(
-              MembersInjectors.<InfoArticleFragment>noOp(),
+              MembersInjectors.<ec.mobil.wortundbildverlag.de.ernahrungscoach.base.BaseFragment>noOp(),
               DaggerAppComponent.this.provideInfoManagerProvider);
       this.evaluationFragmentMembersInjector =
           EvaluationFragment_MembersInjector.create(
-              MembersInjectors.<EvaluationFragment>noOp(),
+              MembersInjectors.<ec.mobil.wortundbildverlag.de.ernahrungscoach.base.BaseFragment>noOp(),
               DaggerAppComponent.this.provideManagerProvider,
               DaggerAppComponent.this.userManagerProvider,
               DaggerAppComponent.this.uiEventsQueueProvider,
@@ -1322,36 +1322,36 @@ public final class DaggerAppComponent implements AppComponent {
               DaggerAppComponent.this.provideSyncManagerProvider3);
       this.reloginDialogMembersInjector =
           ReloginDialog_MembersInjector.create(
-              MembersInjectors.<ReloginDialog>noOp(),
+              MembersInjectors.<ec.mobil.wortundbildverlag.de.ernahrungscoach.base.BaseDialogFragment>noOp(),
               DaggerAppComponent.this.flowManagerProvider,
               DaggerAppComponent.this.provideAuthenticationPersistenceProvider,
               DaggerAppComponent.this.userManagerProvider);
       this.newFoodFragmentMembersInjector =
           NewFoodFragment_MembersInjector.create(
-              MembersInjectors.<NewFoodFragment>noOp(),
+              MembersInjectors.<ec.mobil.wortundbildverlag.de.ernahrungscoach.base.BaseDialogFragment>noOp(),
               DaggerAppComponent.this.provideFoodManagerProvider,
               DaggerAppComponent.this.provideFoodGroupEventQueueProvider,
               DaggerAppComponent.this.uiEventsQueueProvider);
       this.createMealEntryFragmentMembersInjector =
           CreateMealEntryFragment_MembersInjector.create(
-              MembersInjectors.<CreateMealEntryFragment>noOp(),
+              MembersInjectors.<ec.mobil.wortundbildverlag.de.ernahrungscoach.base.BaseDialogFragment>noOp(),
               DaggerAppComponent.this.provideFoodManagerProvider,
               DaggerAppComponent.this.provideMealEntriesManagerProvider,
               DaggerAppComponent.this.provideFoodEventQueueProvider,
               DaggerAppComponent.this.uiEventsQueueProvider);
       this.createBeverageFragmentMembersInjector =
           CreateBeverageFragment_MembersInjector.create(
-              MembersInjectors.<CreateBeverageFragment>noOp(),
+              MembersInjectors.<ec.mobil.wortundbildverlag.de.ernahrungscoach.base.BaseDialogFragment>noOp(),
               DaggerAppComponent.this.provideBeveragesManagerProvider,
               DaggerAppComponent.this.provideFoodManagerProvider,
               DaggerAppComponent.this.provideFoodEventQueueProvider,
               DaggerAppComponent.this.uiEventsQueueProvider);
       this.purchaseDialogMembersInjector =
           PurchaseDialog_MembersInjector.create(
-              MembersInjectors.<PurchaseDialog>noOp(), DaggerAppComponent.this.userManagerProvider);
+              MembersInjectors.<android.support.v4.app.DialogFragment>noOp(), DaggerAppComponent.this.userManagerProvider);
       this.navigationDrawerFragmentMembersInjector =
           NavigationDrawerFragment_MembersInjector.create(
-              MembersInjectors.<NavigationDrawerFragment>noOp(),
+              MembersInjectors.<ec.mobil.wortundbildverlag.de.ernahrungscoach.base.BaseFragment>noOp(),
               DaggerAppComponent.this.appPreferencesProvider);
       this.mainActivityMembersInjector =
           MainActivity_MembersInjector.create(
@@ -1382,7 +1382,7 @@ public final class DaggerAppComponent implements AppComponent {
           MembersInjectors.delegatingTo(baseActivityMembersInjector);
       this.completedBlockFragmentMembersInjector =
           CompletedBlockFragment_MembersInjector.create(
-              MembersInjectors.<CompletedBlockFragment>noOp(),
+              MembersInjectors.<ec.mobil.wortundbildverlag.de.ernahrungscoach.base.BaseFragment>noOp(),
               DaggerAppComponent.this.diaryManagerProvider);
       this.blockOverviewActivityMembersInjector =
           MembersInjectors.delegatingTo(baseActivityMembersInjector);
@@ -1400,14 +1400,14 @@ public final class DaggerAppComponent implements AppComponent {
               DaggerAppComponent.this.provideSyncManagerProvider);
       this.dayOverviewFragmentMembersInjector =
           DayOverviewFragment_MembersInjector.create(
-              MembersInjectors.<DayOverviewFragment>noOp(),
+              MembersInjectors.<ec.mobil.wortundbildverlag.de.ernahrungscoach.base.BaseFragment>noOp(),
               DaggerAppComponent.this.weightManagerProvider,
               DaggerAppComponent.this.diaryManagerProvider,
               DaggerAppComponent.this.userManagerProvider,
               DaggerAppComponent.this.provideEventQueueProvider);
       this.dayContainerFragmentMembersInjector =
           DayContainerFragment_MembersInjector.create(
-              MembersInjectors.<DayContainerFragment>noOp(),
+              MembersInjectors.<ec.mobil.wortundbildverlag.de.ernahrungscoach.base.BaseFragment>noOp(),
               DaggerAppComponent.this.uiEventsQueueProvider,
               DaggerAppComponent.this.userManagerProvider,
               DaggerAppComponent.this.appPreferencesProvider);
@@ -1467,7 +1467,7 @@ public final class DaggerAppComponent implements AppComponent {
               baseActivityMembersInjector, DaggerAppComponent.this.uiEventsQueueProvider);
       this.calendarFragmentMembersInjector =
           CalendarFragment_MembersInjector.create(
-              MembersInjectors.<CalendarFragment>noOp(),
+              MembersInjectors.<ec.mobil.wortundbildverlag.de.ernahrungscoach.base.BaseFragment>noOp(),
               DaggerAppComponent.this.uiEventsQueueProvider,
               DaggerAppComponent.this.diaryManagerProvider,
               DaggerAppComponent.this.userManagerProvider,
@@ -1625,7 +1625,7 @@ public final class DaggerAppComponent implements AppComponent {
               DaggerAppComponent.this.provideApplicationContextProvider);
       this.appMembersInjector =
           App_MembersInjector.create(
-              MembersInjectors.<App>noOp(),
+              MembersInjectors.<android.app.Application>noOp(),
               DaggerAppComponent.this.postPurchaseManagerProvider,
               DaggerAppComponent.this.providePushSyncManagerProvider);
       this.loginEndpointMembersInjector =
