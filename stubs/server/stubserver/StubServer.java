@@ -175,6 +175,23 @@ public class StubServer {
         account.profile.addProperty("aboEndDate", LocalDate.now().plusDays(days).toString());
     }
 
+    /**
+     * Adds a confirmed member (height 170 cm, weight 80 kg) who registered and joined the given
+     * days ago, without a running subscription, as the app's registration would. Only tests call this.
+     */
+    public synchronized void addMember(String email, String password, int joinedDaysAgo) {
+        Account account = new Account(mNextAccountId++, mCatalog);
+        account.userName = email.substring(0, email.indexOf('@'));
+        account.email = email;
+        account.password = password;
+        account.confirmed = true;
+        mAccounts.put(account.id, account);
+        JsonObject sent = new JsonObject();
+        sent.addProperty("height", 170);
+        sent.addProperty("weight", 80000);
+        join(account, sent, LocalDate.now().minusDays(joinedDaysAgo));
+    }
+
     /** The mails "sent" to an address, oldest first: each names its confirmation or reset link. */
     public synchronized List<String> getMails(String email) {
         List<String> mails = mMails.get(email.toLowerCase(Locale.ROOT));
@@ -430,7 +447,10 @@ public class StubServer {
     }
 
     private static void join(Account account, JsonObject sent) {
-        LocalDate today = LocalDate.now();
+        join(account, sent, LocalDate.now());
+    }
+
+    private static void join(Account account, JsonObject sent, LocalDate today) {
         if (account.profile == null) {
             // block 0 runs from today to Sunday, block 1 (the reference block) from the Monday after
             LocalDate reference = today.with(TemporalAdjusters.next(DayOfWeek.MONDAY));
