@@ -13,12 +13,14 @@ import butterknife.InjectView;
 
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.R;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.base.BaseActivity;
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.commons.retrofit.ApiStatusCode;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.d2.common.ActivityComponent;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.user.business.UserManager;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.user.domain.User;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.commons.RepeatTextViewHelper;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.commons.Validator;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.utils.AppLog;
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.utils.RetrofitUtils;
 
 import javax.inject.Inject;
 
@@ -103,6 +105,10 @@ public class EmailChangeActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void call(Throwable throwable) {
             AppLog.e("Problem with getting user or updating email", throwable);
+            if (RetrofitUtils.getStatusCode(throwable) == ApiStatusCode.CONFLICT) {
+                mDifferentErrorTv.setText(R.string.error_registration_conflict);
+                mDifferentErrorTv.setVisibility(View.VISIBLE);
+            }
         }
     };
 

@@ -53,7 +53,7 @@ public class AuthenticationEndpoint implements AuthenticationNetwork {
 
             boolean reactivated = false;
             for (Header header : response.getHeaders()) {
-                if (REACTIVATED_HEADER.equals(header.getName())) {
+                if (REACTIVATED_HEADER.equalsIgnoreCase(header.getName())) {
                     reactivated = true;
                     break;
                 }
