@@ -2,14 +2,12 @@ package ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.registration;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.widget.CheckBox;
 
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.R;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.Screens;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.purchase.google.IabHelper;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.purchase.google.Purchase;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.user.domain.UserType;
-import ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.MainActivity;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.StartActivity;
 
 import org.junit.After;
