@@ -1,0 +1,33 @@
+package ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.evaluation;
+
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.Screens;
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class EvaluationWeightActivityTest {
+
+    @Rule
+    public Screens.Server mServer = new Screens.Server();
+
+    @Test
+    public void memberSeesTheWeightOfTheBlockAgainstTheFirstWeight() throws Exception {
+        MainActivity activity = EvaluationDiary.memberWithDiary(mServer.server);
+        EvaluationFragment fragment = EvaluationDiary.openEvaluation(activity);
+        HorizontalListView timeline = fragment.mListView;
+        EvaluationDiary.tap(timeline, timeline.getChildAt(0), timeline.getChildAt(0).getHeight() - 20);
+        EvaluationWeightActivity weight = Robolectric.buildActivity(EvaluationWeightActivity.class,
+                Screens.nextStarted(activity)).setup().get();
+        String shown = Screens.waitFor(weight, "77,3");
+        assertTrue(shown, shown.contains("Ihr Körper wiegt jetzt:\n77,3 kg - 2,70 kg"));
+    }
+}
