@@ -255,6 +255,7 @@ public class CalendarFragment extends BaseFragment implements AbsListView.OnScro
         super.onDestroyView();
         mSubscription.unsubscribe();
         mUserSubscription.unsubscribe();
+        mUser = null;
     }
 
     @Override

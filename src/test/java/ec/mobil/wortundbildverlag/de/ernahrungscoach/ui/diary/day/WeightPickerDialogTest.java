@@ -1,0 +1,91 @@
+package ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.diary.day;
+
+import android.app.AlertDialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.NumberPicker;
+
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.R;
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.Screens;
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.diary.weight.domain.Weight;
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.diary.weight.endpoints.WeightNetwork;
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.MainActivity;
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.utils.DateUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Date;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class WeightPickerDialogTest {
+
+    @Rule
+    public Screens.Server mServer = new Screens.Server();
+
+    @Test
+    public void weightOfTheDayIsStoredShownAndOfferedAsTheLastWeight() {
+        mServer.server.addMember("anna@example.org", "geheim123", 20);
+        mServer.server.grantSubscription("anna@example.org", 30);
+        String today = DateUtils.formatToSimple(new Date());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                Screens.logIn("anna@example.org", "geheim123")).setup().get();
+        Screens.waitFor(activity, "Aktueller Block");
+        Diaries.today(activity.getWindow().getDecorView()).performClick();
+        Screens.waitFor(activity, "Gewicht eintragen");
+
+        NumberPicker[] picker = pick(Diaries.page(activity, today));
+        assertEquals(80, picker[0].getValue());
+        assertEquals(0, picker[1].getValue());
+        picker[0].setValue(78);
+        picker[1].setValue(5);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.idle(500);
+        String shown = Diaries.text(Diaries.page(activity, today));
+        assertTrue(shown, shown.contains("Gewicht\n78,5 kg"));
+
+        WeightNetwork server = Diaries.graph("provideWeightNetworkProvider");
+        List<Weight> stored = server.getAll(null, today, null).toBlocking().first();
+        for (int i = 0; i < 50 && stored.isEmpty(); i++) {
+            Screens.idle(100);
+            stored = server.getAll(null, today, null).toBlocking().first();
+        }
+        assertEquals(78500, stored.get(0).getWeight());
+
+        // the diary opened again offers the last weight on a day without one
+        activity.onBackPressed(); // closes the drawer, open at the first start
+        activity.onBackPressed();
+        Screens.waitFor(activity, "Aktueller Block");
+        Diaries.today(activity.getWindow().getDecorView()).performClick();
+        Screens.waitFor(activity, "78,5 kg");
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        pager.setCurrentItem(pager.getCurrentItem() - 1);
+        Screens.idle(500);
+        picker = pick(Diaries.page(activity, DateUtils.formatToSimple(new Date(System.currentTimeMillis() - 86400000L))));
+        assertEquals(78, picker[0].getValue());
+        assertEquals(5, picker[1].getValue());
+    }
+
+    /** Opens the weight picker of a day; its kilograms and its hundreds of grams. */
+    private static NumberPicker[] pick(View day) {
+        View row = Diaries.find(day, "Gewicht eintragen");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Screens.idle(100);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        return new NumberPicker[]{(NumberPicker) dialog.findViewById(R.id.mainValuePicker),
+                (NumberPicker) dialog.findViewById(R.id.subValuePicker)};
+    }
+}
