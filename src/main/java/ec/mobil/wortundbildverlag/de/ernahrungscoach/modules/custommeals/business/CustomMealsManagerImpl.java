@@ -22,6 +22,8 @@ import ec.mobil.wortundbildverlag.de.ernahrungscoach.utils.RetrofitUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.inject.Inject;
@@ -322,11 +324,14 @@ public class CustomMealsManagerImpl implements CustomMealsManager {
      * Merges the server's custom meals into the local ones.
      * - a remote custom meal not known locally is created
      * - a known one is overwritten, unless it has local changes waiting for the push
-     * - a local custom meal missing remotely is kept: the push decides about it
+     * - a synced local custom meal missing remotely was deleted there: it is deleted, unless it has local
+     * changes waiting for the push
      */
     @Override
     public void mergeLists(List<CustomMeal> remoteList, List<CustomMeal> localList) {
+        Set<String> remoteUuids = new HashSet<>();
         for (CustomMeal remoteCustomMeal : remoteList) {
+            remoteUuids.add(remoteCustomMeal.getUuid());
             CustomMeal localCustomMeal = null;
             for (CustomMeal tmp : localList) {
                 if (tmp.getUuid() != null && tmp.getUuid().equals(remoteCustomMeal.getUuid())) {
@@ -344,6 +349,12 @@ public class CustomMealsManagerImpl implements CustomMealsManager {
                     remoteCustomMeal.setEntries(localCustomMeal.getEntries());
                 }
                 storage.update(remoteCustomMeal);
+            }
+        }
+        for (CustomMeal localCustomMeal : localList) {
+            if (localCustomMeal.getUuid() != null && !remoteUuids.contains(localCustomMeal.getUuid())
+                    && syncStorage.getCurrentOperation(localCustomMeal.getAppUuid()).equals(Operation.NONE)) {
+                storage.delete(localCustomMeal);
             }
         }
     }

@@ -7,6 +7,13 @@ import ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.MainActivity;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.diary.meals.domain.Meal;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.utils.DateUtils;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.base.domain.Response;
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.utils.AppPreferences;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +27,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
+import rx.observables.ConnectableObservable;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Sync of the diary with the server: push of queued changes, pull of the server's, migration of old data. */
@@ -82,6 +93,59 @@ public class SyncTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         String meals = waitForServer(client, "Banane");
         assertTrue(meals, meals.contains("MORNING") && meals.contains("Apfel") && meals.contains("NOON") && meals.contains("Banane"));
+    }
+
+    /** The meals of today as the diary's screens get them: type and entries (name weight) of each. */
+    private String diary() {
+        ConnectableObservable<Response<Meal>> next = mApp.mMealsQueue.getListObservable().first().replay();
+        next.connect();
+        mApp.mManager.getAll(TODAY, null);
+        StringBuilder out = new StringBuilder();
+        for (Meal meal : next.timeout(10, TimeUnit.SECONDS).toBlocking().single().getList()) {
+            out.append(meal.getType());
+            for (MealEntry entry : meal.getEntries()) {
+                out.append(' ').append(entry.getName()).append(' ').append(entry.getWeight());
+            }
+            out.append('\n');
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void changesOfASecondDeviceAppearInTheDiaryAfterASync() throws Exception {
+        logIn();
+        AppPreferences preferences = new AppPreferences(RuntimeEnvironment.getApplication());
+        // the first sync after the login ends with a pull
+        for (int i = 0; i < 100 && preferences.getLastSyncLocal() == 0; i++) {
+            Screens.idle(100);
+        }
+        Screens.idle(1000);
+        mApp.mManager.create(meal(Meal.MealType.MORNING, "Apfel", 150, 78000));
+        mApp.mManager.create(meal(Meal.MealType.NOON, "Banane", 120, 111600));
+        SecondClient client = new SecondClient(mServer.server.getBaseUrl());
+        JsonArray meals = new JsonParser().parse(waitForServer(client, "Banane")).getAsJsonArray();
+        // the other device deletes the breakfast, eats more banana at lunch and adds a dinner
+        for (JsonElement meal : meals) {
+            String path = "/api/diary/meal/" + meal.getAsJsonObject().get("uuid").getAsString();
+            if ("MORNING".equals(meal.getAsJsonObject().get("type").getAsString())) {
+                client.call("DELETE", path, null);
+            } else {
+                String entry = meal.getAsJsonObject().getAsJsonArray("entries").get(0).getAsJsonObject().get("uuid").getAsString();
+                client.call("PUT", path + "/entry/" + entry, "{\"name\":\"Banane\",\"weight\":240,\"energy\":223200}");
+            }
+        }
+        String dinner = client.call("POST", "/api/diary/meal", "{\"date\":\"" + TODAY + "\",\"type\":\"EVENING\"}");
+        client.call("POST", dinner.substring(mServer.server.getBaseUrl().length()) + "/entry",
+                "{\"name\":\"Birne\",\"weight\":200,\"energy\":110000}");
+        // six minutes later the member opens the app again: the next sync pulls
+        preferences.setLastSyncLocal(System.currentTimeMillis() - 360000);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        String diary = diary();
+        for (int i = 0; i < 100 && !diary.contains("Birne"); i++) {
+            Screens.idle(100);
+            diary = diary();
+        }
+        assertEquals("NOON Banane 240\nEVENING Birne 200\n", diary);
     }
 
     /** A second device of the same member: logs in through CAS and calls the EC server's REST API. */

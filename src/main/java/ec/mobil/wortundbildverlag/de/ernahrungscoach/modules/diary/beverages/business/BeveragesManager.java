@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.inject.Inject;
@@ -273,11 +274,14 @@ public class BeveragesManager implements DiaryItemManager<Beverage> {
      * Merges the server's beverages of a day into the local ones.
      * - a remote beverage not known locally is created
      * - a known one is overwritten, unless it has local changes waiting for the push
-     * - a local beverage missing remotely is kept: the push decides about it
+     * - a synced local beverage missing remotely was deleted there: it is deleted, unless it has local
+     * changes waiting for the push
      */
     @Override
     public void mergeLists(List<Beverage> remoteList, List<Beverage> localList) {
+        Set<String> remoteUuids = new HashSet<>();
         for (Beverage remoteBeverage : remoteList) {
+            remoteUuids.add(remoteBeverage.getUuid());
             Beverage localBeverage = null;
             for (Beverage tmp : localList) {
                 if (tmp.getUuid() != null && tmp.getUuid().equals(remoteBeverage.getUuid())) {
@@ -294,6 +298,12 @@ public class BeveragesManager implements DiaryItemManager<Beverage> {
                 // the replacement is only known by the app
                 remoteBeverage.setRevert(localBeverage.getRevert());
                 storage.update(remoteBeverage);
+            }
+        }
+        for (Beverage localBeverage : localList) {
+            if (localBeverage.getUuid() != null && !remoteUuids.contains(localBeverage.getUuid())
+                    && syncStorage.getCurrentOperation(localBeverage.getAppUuid()).equals(Operation.NONE)) {
+                storage.delete(localBeverage);
             }
         }
     }

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.inject.Inject;
@@ -329,11 +330,14 @@ public class MealEntriesManager implements DiaryItemManager<MealEntry> {
      * Merges the server's entries of a meal into the local ones.
      * - a remote entry not known locally is created
      * - a known one is overwritten, unless it has local changes waiting for the push
-     * - a local entry missing remotely is kept: the push decides about it
+     * - a synced local entry missing remotely was deleted there: it is deleted, unless it has local
+     * changes waiting for the push
      */
     @Override
     public void mergeLists(List<MealEntry> remoteList, List<MealEntry> localList) {
+        Set<String> remoteUuids = new HashSet<>();
         for (MealEntry remoteEntry : remoteList) {
+            remoteUuids.add(remoteEntry.getUuid());
             MealEntry localEntry = null;
             for (MealEntry tmp : localList) {
                 if (tmp.getUuid() != null && tmp.getUuid().equals(remoteEntry.getUuid())) {
@@ -350,6 +354,12 @@ public class MealEntriesManager implements DiaryItemManager<MealEntry> {
                 // the replacement is only known by the app
                 remoteEntry.setRevert(localEntry.getRevert());
                 storage.update(remoteEntry);
+            }
+        }
+        for (MealEntry localEntry : localList) {
+            if (localEntry.getUuid() != null && !remoteUuids.contains(localEntry.getUuid())
+                    && syncStorage.getCurrentOperation(localEntry.getAppUuid()).equals(Operation.NONE)) {
+                storage.delete(localEntry);
             }
         }
     }

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.inject.Inject;
@@ -352,11 +353,14 @@ public class MealsManager implements DiaryItemManager<Meal> {
      * - a remote meal not known locally is created with its entries
      * - a known one is overwritten, unless it has local changes waiting for the push; its
      * entries are merged by the {@link MealEntriesManager}
-     * - a local meal missing remotely is kept: the push decides about it
+     * - a synced local meal missing remotely was deleted there: it is deleted, unless it has local
+     * changes waiting for the push
      */
     @Override
     public void mergeLists(List<Meal> remoteList, List<Meal> localList) {
+        Set<String> remoteUuids = new HashSet<>();
         for (Meal remoteMeal : remoteList) {
+            remoteUuids.add(remoteMeal.getUuid());
             Meal localMeal = null;
             for (Meal tmp : localList) {
                 if (tmp.getUuid() != null && tmp.getUuid().equals(remoteMeal.getUuid())) {
@@ -376,6 +380,12 @@ public class MealsManager implements DiaryItemManager<Meal> {
                     storage.update(remoteMeal);
                 }
                 mMealEntriesManager.mergeMeal(localMeal, remoteEntries);
+            }
+        }
+        for (Meal localMeal : localList) {
+            if (localMeal.getUuid() != null && !remoteUuids.contains(localMeal.getUuid())
+                    && syncStorage.getCurrentOperation(localMeal.getAppUuid()).equals(Operation.NONE)) {
+                storage.delete(localMeal);
             }
         }
     }
