@@ -4,6 +4,7 @@ import ec.mobil.wortundbildverlag.de.ernahrungscoach.App;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.Screens;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.diary.mealentry.domain.MealEntry;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.MainActivity;
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.StartActivity;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.diary.meals.domain.Meal;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.utils.DateUtils;
 
@@ -93,6 +94,23 @@ public class SyncTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         String meals = waitForServer(client, "Banane");
         assertTrue(meals, meals.contains("MORNING") && meals.contains("Apfel") && meals.contains("NOON") && meals.contains("Banane"));
+    }
+
+    @Test
+    public void changesQueuedBeforeAnUpdateFromAVersionBelow421StillReachTheServer() throws Exception {
+        logIn();
+        mServer.server.stop();
+        mApp.mManager.create(meal(Meal.MealType.MORNING, "Apfel", 150, 78000));
+        mApp.mManager.create(meal(Meal.MealType.NOON, "Banane", 120, 111600));
+        Screens.idle(1500);
+        AppPreferences preferences = new AppPreferences(RuntimeEnvironment.getApplication());
+        preferences.setVersionCode(400);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals(569, preferences.getVersionCode());
+        mServer.server.start();
+        Robolectric.buildActivity(MainActivity.class, Screens.nextStarted(start)).setup();
+        String meals = waitForServer(new SecondClient(mServer.server.getBaseUrl()), "Banane");
+        assertTrue(meals, meals.contains("Apfel") && meals.contains("Banane"));
     }
 
     /** The meals of today as the diary's screens get them: type and entries (name weight) of each. */
