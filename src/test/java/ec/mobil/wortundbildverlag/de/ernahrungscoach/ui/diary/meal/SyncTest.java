@@ -70,10 +70,10 @@ public class SyncTest {
         return meal;
     }
 
-    /** Runs the app until the second client finds the text on the server (a meal list of today), and returns that list. */
-    private String waitForServer(SecondClient client, String text) throws Exception {
+    /** Runs the app until the second client finds both meals' food on the server (a meal list of today), and returns that list. */
+    private String waitForServer(SecondClient client) throws Exception {
         String meals = "";
-        for (int i = 0; i < 100 && !meals.contains(text); i++) {
+        for (int i = 0; i < 100 && !(meals.contains("Apfel") && meals.contains("Banane")); i++) {
             Screens.idle(100);
             meals = client.call("GET", "/api/diary/meal?deep=true&date=" + TODAY, null);
         }
@@ -92,7 +92,7 @@ public class SyncTest {
         assertTrue(!client.call("GET", "/api/diary/meal?deep=true&date=" + TODAY, null).contains("Apfel"));
         // a screen coming to the front sets the push going
         Robolectric.buildActivity(MainActivity.class).setup();
-        String meals = waitForServer(client, "Banane");
+        String meals = waitForServer(client);
         assertTrue(meals, meals.contains("MORNING") && meals.contains("Apfel") && meals.contains("NOON") && meals.contains("Banane"));
     }
 
@@ -109,7 +109,7 @@ public class SyncTest {
         assertEquals(569, preferences.getVersionCode());
         mServer.server.start();
         Robolectric.buildActivity(MainActivity.class, Screens.nextStarted(start)).setup();
-        String meals = waitForServer(new SecondClient(mServer.server.getBaseUrl()), "Banane");
+        String meals = waitForServer(new SecondClient(mServer.server.getBaseUrl()));
         assertTrue(meals, meals.contains("Apfel") && meals.contains("Banane"));
     }
 
@@ -141,7 +141,7 @@ public class SyncTest {
         mApp.mManager.create(meal(Meal.MealType.MORNING, "Apfel", 150, 78000));
         mApp.mManager.create(meal(Meal.MealType.NOON, "Banane", 120, 111600));
         SecondClient client = new SecondClient(mServer.server.getBaseUrl());
-        JsonArray meals = new JsonParser().parse(waitForServer(client, "Banane")).getAsJsonArray();
+        JsonArray meals = new JsonParser().parse(waitForServer(client)).getAsJsonArray();
         // the other device deletes the breakfast, eats more banana at lunch and adds a dinner
         for (JsonElement meal : meals) {
             String path = "/api/diary/meal/" + meal.getAsJsonObject().get("uuid").getAsString();
