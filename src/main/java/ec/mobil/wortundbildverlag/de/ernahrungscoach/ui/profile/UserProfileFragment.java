@@ -164,6 +164,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        setHasOptionsMenu(true);
 
         mPersonalDataTextView.setOnClickListener(this);
         mLoginDatesTextView.setOnClickListener(this);
