@@ -198,6 +198,11 @@ public class StubServer {
         return mails == null ? new ArrayList<String>() : new ArrayList<>(mails);
     }
 
+    /** Forgets the sessions and tickets of the member with this e-mail address, as their expiry would. Only tests call this. */
+    public synchronized void expireSessions(String email) {
+        endSessions(byEmailOrName(email));
+    }
+
     // endregion
 
     private void handle(com.sun.net.httpserver.HttpExchange exchange) throws IOException {
