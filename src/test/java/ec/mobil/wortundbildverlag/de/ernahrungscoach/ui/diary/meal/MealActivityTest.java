@@ -1,0 +1,166 @@
+package ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.diary.meal;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.R;
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.Screens;
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.diary.meals.domain.Meal;
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.user.domain.UserType;
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.foodentry.CreateFromFoodActivity;
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.foodentry.FoodSearchActivity;
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.foodentry.FoodSelectActivity;
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.foodentry.SelectCategoryActivity;
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.utils.DateUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Date;
+import java.util.Map;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MealActivityTest {
+
+    @Rule
+    public Screens.Server mServer = new Screens.Server();
+
+    @Test
+    public void foodIsAddedBySearchAndByGroup() throws Exception {
+        MealActivity meal = openMeal(Meal.MealType.MORNING);
+
+        meal.onOptionsItemSelected(new RoboMenuItem(R.id.action_meal_search));
+        Activity search = start(FoodSearchActivity.class, meal);
+        ((TextView) search.findViewById(R.id.food_search_edit)).setText("apfel");
+        Screens.waitFor(search, "Apfelkuchen");
+        addAmount(open(CreateFromFoodActivity.class, search, "Apfel"), "150");
+        String shown = Screens.waitFor(meal, "78 kcal, 150 g");
+        assertTrue(shown, shown.contains("78 kcal, 150 g"));
+
+        // one piece of banana (120 g) through the unit picker
+        meal.onOptionsItemSelected(new RoboMenuItem(R.id.action_meal_add));
+        Activity category = start(SelectCategoryActivity.class, meal);
+        Screens.waitFor(category, "Obst");
+        Activity select = open(FoodSelectActivity.class, category, "Obst");
+        Screens.waitFor(select, "Banane");
+        Activity create = open(CreateFromFoodActivity.class, select, "Banane");
+        Screens.waitFor(create, "Banane");
+        ((ViewGroup) create.findViewById(R.id.picker_layout)).getChildAt(0).performClick();
+        Screens.idle(200);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(R.id.fractionPicker)).setValue(2);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.idle(200);
+        create.findViewById(R.id.finish_button).performClick();
+
+        shown = Screens.waitFor(meal, "189 kcal, 270 g");
+        assertTrue(shown, shown.contains("189 kcal, 270 g") && shown.contains("111 kcal, 120 g"));
+        String server = diary("mEntries", "Banane");
+        assertTrue(server, server.contains("\"name\":\"Apfel\",\"weight\":150,\"energy\":78000")
+                && server.contains("\"name\":\"Banane\",\"weight\":120,\"energy\":111600"));
+    }
+
+    /** Enters the amount in grams on the entry screen and finishes it. */
+    static void addAmount(Activity create, String grams) {
+        Screens.waitFor(create, "Fertig");
+        ((TextView) create.findViewById(R.id.food_weight_edit)).setText(grams);
+        create.findViewById(R.id.finish_button).performClick();
+    }
+
+    MealActivity openMeal(Meal.MealType type) {
+        mServer.server.addMember("anna@example.org", "geheim123", 3);
+        mServer.server.grantSubscription("anna@example.org", 30);
+        Screens.logIn("anna@example.org", "geheim123");
+        Activity day = Robolectric.buildActivity(Activity.class).create().get();
+        MealActivity.start(day, DateUtils.formatToSimple(new Date()), 1, type, UserType.C);
+        Intent intent = shadowOf(day).getNextStartedActivity();
+        return Robolectric.buildActivity(MealActivity.class, intent).setup().get();
+    }
+
+    /** Starts the screen that the activity started. */
+    static <T extends Activity> T start(Class<T> type, Activity from) {
+        Intent next = Screens.nextStarted(from);
+        assertTrue(String.valueOf(next), next != null && next.getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Clicks the list row that shows the text, and starts the screen it starts. */
+    static <T extends Activity> T open(Class<T> type, Activity from, String text) {
+        View view = find(from.getWindow().getDecorView(), text);
+        assertTrue(text + " in " + Screens.text(from), view != null);
+        while (!view.isClickable() && !(view.getParent() instanceof android.widget.AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (!view.isClickable()) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            list.performItemClick(view, list.getPositionForView(view), 0);
+        } else {
+            view.performClick();
+        }
+        return start(type, from);
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What the server stand-in keeps of the member's diary (a field of its Diary), once it holds the text. */
+    String diary(String field, String text) throws Exception {
+        String kept = diary(field);
+        for (int i = 0; i < 100 && !kept.contains(text); i++) {
+            Screens.idle(100);
+            kept = diary(field);
+        }
+        return kept;
+    }
+
+    String diary(String field) throws Exception {
+        Field accounts = mServer.server.getClass().getDeclaredField("mAccounts");
+        accounts.setAccessible(true);
+        Object account = ((Map<?, ?>) accounts.get(mServer.server)).values().iterator().next();
+        Field diaryField = account.getClass().getDeclaredField("diary");
+        diaryField.setAccessible(true);
+        Object diary = diaryField.get(account);
+        Field f = diary.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return json(f.get(diary));
+    }
+
+    private static String json(Object value) throws Exception {
+        if (value instanceof Map) {
+            StringBuilder out = new StringBuilder();
+            for (Object item : ((Map<?, ?>) value).values()) {
+                out.append(json(item)).append('\n');
+            }
+            return out.toString();
+        }
+        Field json = value.getClass().getDeclaredField("json");
+        json.setAccessible(true);
+        return String.valueOf(json.get(value));
+    }
+}
