@@ -30,6 +30,8 @@ import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.Map;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,15 +77,20 @@ public class MealActivityTest {
     }
 
     /** Enters the amount in grams on the entry screen and finishes it. */
-    static void addAmount(Activity create, String grams) {
+    public static void addAmount(Activity create, String grams) {
         Screens.waitFor(create, "Fertig");
         ((TextView) create.findViewById(R.id.food_weight_edit)).setText(grams);
         create.findViewById(R.id.finish_button).performClick();
     }
 
     MealActivity openMeal(Meal.MealType type) {
-        mServer.server.addMember("anna@example.org", "geheim123", 3);
-        mServer.server.grantSubscription("anna@example.org", 30);
+        return openMeal(mServer.server, type);
+    }
+
+    /** Logs a member with a running subscription in and opens today's meal of the type. */
+    public static MealActivity openMeal(StubServer server, Meal.MealType type) {
+        server.addMember("anna@example.org", "geheim123", 3);
+        server.grantSubscription("anna@example.org", 30);
         Screens.logIn("anna@example.org", "geheim123");
         Activity day = Robolectric.buildActivity(Activity.class).create().get();
         MealActivity.start(day, DateUtils.formatToSimple(new Date()), 1, type, UserType.C);
@@ -92,14 +99,14 @@ public class MealActivityTest {
     }
 
     /** Starts the screen that the activity started. */
-    static <T extends Activity> T start(Class<T> type, Activity from) {
+    public static <T extends Activity> T start(Class<T> type, Activity from) {
         Intent next = Screens.nextStarted(from);
         assertTrue(String.valueOf(next), next != null && next.getComponent().getClassName().equals(type.getName()));
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
     /** Clicks the list row that shows the text, and starts the screen it starts. */
-    static <T extends Activity> T open(Class<T> type, Activity from, String text) {
+    public static <T extends Activity> T open(Class<T> type, Activity from, String text) {
         View view = find(from.getWindow().getDecorView(), text);
         assertTrue(text + " in " + Screens.text(from), view != null);
         while (!view.isClickable() && !(view.getParent() instanceof android.widget.AdapterView)) {
@@ -114,7 +121,7 @@ public class MealActivityTest {
         return start(type, from);
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
             return view;
         }
@@ -131,18 +138,22 @@ public class MealActivityTest {
 
     /** What the server stand-in keeps of the member's diary (a field of its Diary), once it holds the text. */
     String diary(String field, String text) throws Exception {
-        String kept = diary(field);
+        return diary(mServer.server, field, text);
+    }
+
+    public static String diary(StubServer server, String field, String text) throws Exception {
+        String kept = diary(server, field);
         for (int i = 0; i < 100 && !kept.contains(text); i++) {
             Screens.idle(100);
-            kept = diary(field);
+            kept = diary(server, field);
         }
         return kept;
     }
 
-    String diary(String field) throws Exception {
-        Field accounts = mServer.server.getClass().getDeclaredField("mAccounts");
+    private static String diary(StubServer server, String field) throws Exception {
+        Field accounts = server.getClass().getDeclaredField("mAccounts");
         accounts.setAccessible(true);
-        Object account = ((Map<?, ?>) accounts.get(mServer.server)).values().iterator().next();
+        Object account = ((Map<?, ?>) accounts.get(server)).values().iterator().next();
         Field diaryField = account.getClass().getDeclaredField("diary");
         diaryField.setAccessible(true);
         Object diary = diaryField.get(account);
@@ -152,12 +163,15 @@ public class MealActivityTest {
     }
 
     private static String json(Object value) throws Exception {
-        if (value instanceof Map) {
+        if (value instanceof Map || value instanceof Iterable) {
             StringBuilder out = new StringBuilder();
-            for (Object item : ((Map<?, ?>) value).values()) {
+            for (Object item : value instanceof Map ? ((Map<?, ?>) value).values() : (Iterable<?>) value) {
                 out.append(json(item)).append('\n');
             }
             return out.toString();
+        }
+        if (value.getClass().getName().startsWith("java")) {
+            return String.valueOf(value);
         }
         Field json = value.getClass().getDeclaredField("json");
         json.setAccessible(true);
