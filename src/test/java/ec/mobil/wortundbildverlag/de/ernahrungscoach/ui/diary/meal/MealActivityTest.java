@@ -10,8 +10,10 @@ import android.widget.TextView;
 
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.R;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.Screens;
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.base.domain.DateBlockWrapper;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.diary.meals.domain.Meal;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.user.domain.UserType;
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.diary.day.DayContainerFragment;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.foodentry.CreateFromFoodActivity;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.foodentry.FoodSearchActivity;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.foodentry.FoodSelectActivity;
@@ -76,6 +78,69 @@ public class MealActivityTest {
                 && server.contains("\"name\":\"Banane\",\"weight\":120,\"energy\":111600"));
     }
 
+    @Test
+    public void entryIsReplacedAndDeletedAndMealMoved() throws Exception {
+        MealActivity meal = openMeal(mServer.server, Meal.MealType.MORNING, 1);
+        addBySearch(meal, "Apfelkuchen", "120");
+        addBySearch(meal, "Banane", "100");
+        Screens.waitFor(meal, "405 kcal, 220 g");
+
+        // a future meal's entry is replaced by one of its alternatives: the group's info shows above them
+        Activity replace = open(ReplaceMealEntryActivity.class, meal, "Apfelkuchen");
+        String shown = Screens.waitFor(replace, "Apfel\n");
+        assertTrue(shown, shown.contains("Süßes und Knabbereien haben eine hohe Energiedichte.\nAustauschmöglichkeiten"));
+        row(replace, "Apfel").findViewById(R.id.li_meal_replace_action).performClick();
+        shown = Screens.waitFor(meal, "155 kcal, 220 g");
+        assertTrue(shown, shown.contains("Apfel\nGeändert: 62 kcal, 120 g"));
+
+        row(meal, "Banane").findViewById(R.id.li_meal_actions).performClick();
+        meal.onMenuItemClick(new RoboMenuItem(R.id.delete_entry));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shown = Screens.waitFor(meal, "62 kcal, 120 g\nAbgeschlossen");
+        assertTrue(shown, shown.startsWith("Frühstück\n62 kcal, 120 g") && !shown.contains("Banane"));
+
+        // moved to today's dinner (the days to choose from are those the day overview has set)
+        DayContainerFragment.DAYS_ARRAY = new DateBlockWrapper[]{day(0), day(1)};
+        meal.onOptionsItemSelected(new RoboMenuItem(R.id.action_meal_edit));
+        Activity edit = start(EditMealActivity.class, meal);
+        edit.findViewById(R.id.date_picker_tv).performClick();
+        Screens.idle(200);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(R.id.fractionPicker)).setValue(0);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.idle(500);
+        edit.findViewById(R.id.meal_type_dinner_radio).performClick();
+        edit.findViewById(R.id.finish_button).performClick();
+        String server = diary("mMeals", "EVENING");
+        assertTrue(server, server.contains("\"date\":\"" + day(0).getDate() + "\",\"skipped\":false,\"type\":\"EVENING\""));
+        server = diary("mEntries", "Apfel");
+        assertTrue(server, server.contains("\"name\":\"Apfel\",\"weight\":120,\"energy\":62400") && !server.contains("Banane"));
+    }
+
+    private static DateBlockWrapper day(int ahead) {
+        Date date = new Date(System.currentTimeMillis() + ahead * 86400000L);
+        String simple = DateUtils.formatToSimple(date);
+        return new DateBlockWrapper(simple, 1, DateUtils.parseSimple(simple).getTime());
+    }
+
+    private static void addBySearch(MealActivity meal, String food, String grams) {
+        meal.onOptionsItemSelected(new RoboMenuItem(R.id.action_meal_search));
+        Activity search = start(FoodSearchActivity.class, meal);
+        ((TextView) search.findViewById(R.id.food_search_edit)).setText(food.toLowerCase());
+        Screens.waitFor(search, food);
+        addAmount(open(CreateFromFoodActivity.class, search, food), grams);
+        Screens.waitFor(meal, food);
+    }
+
+    /** The list row that shows the text. */
+    public static View row(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof android.widget.AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     /** Enters the amount in grams on the entry screen and finishes it. */
     public static void addAmount(Activity create, String grams) {
         Screens.waitFor(create, "Fertig");
@@ -89,11 +154,15 @@ public class MealActivityTest {
 
     /** Logs a member with a running subscription in and opens today's meal of the type. */
     public static MealActivity openMeal(StubServer server, Meal.MealType type) {
+        return openMeal(server, type, 0);
+    }
+
+    static MealActivity openMeal(StubServer server, Meal.MealType type, int daysAhead) {
         server.addMember("anna@example.org", "geheim123", 3);
         server.grantSubscription("anna@example.org", 30);
         Screens.logIn("anna@example.org", "geheim123");
         Activity day = Robolectric.buildActivity(Activity.class).create().get();
-        MealActivity.start(day, DateUtils.formatToSimple(new Date()), 1, type, UserType.C);
+        MealActivity.start(day, DateUtils.formatToSimple(new Date(System.currentTimeMillis() + daysAhead * 86400000L)), 1, type, UserType.C);
         Intent intent = shadowOf(day).getNextStartedActivity();
         return Robolectric.buildActivity(MealActivity.class, intent).setup().get();
     }
