@@ -3,17 +3,20 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -36,13 +39,14 @@ import java.util.concurrent.Executors;
  * session, /api/authentication that session into the EC_API_AUTH cookie; the REST API under
  * /api and /portal for the session's user; the info articles under /info (XML);</li>
  * <li>the APS subscription server, under /aps (XML), which like the billing stand-in answers
- * unpaid.</li>
+ * unpaid: it verifies no receipt but one a test named with {@link #verifyPurchase}.</li>
  * </ul>
  * Everything the app sends is kept in memory per user and the answers are computed from it;
  * only the food data and info articles (the app's preloaded foods, articles.json beside this class) are read at
  * start. A call without a valid session gets 401, which the app takes as "log in again". A new
  * member's subscription has ended at once (user type D) and diary changes are refused with 402;
- * nothing grants a running subscription but {@link #grantSubscription}, which only a test calls.
+ * nothing grants a running subscription but {@link #grantSubscription} or a purchase named with
+ * {@link #verifyPurchase}, which only tests call.
  * Mails (confirmation and password reset links) are not sent but kept for {@link #getMails}.
  */
 public class StubServer {
@@ -62,6 +66,8 @@ public class StubServer {
     private final Map<String, Long> mAuthTokens = new HashMap<>();
     private final Set<String> mAboCodes = new HashSet<>();
     private final Map<String, List<String>> mMails = new HashMap<>();
+    // order id -> days the store says the purchase runs; only a test puts one here
+    private final Map<String, Integer> mVerifiedOrders = new HashMap<>();
     private long mNextAccountId = 1001;
     private long mNextTicket = 1;
 
@@ -196,6 +202,15 @@ public class StubServer {
     public synchronized List<String> getMails(String email) {
         List<String> mails = mMails.get(email.toLowerCase(Locale.ROOT));
         return mails == null ? new ArrayList<String>() : new ArrayList<>(mails);
+    }
+
+    /**
+     * Makes the APS stand-in take the receipt of the purchase with this order id (the one the test
+     * set with IabHelper.setPurchase) as verified by the store, for the given days: once sent, it
+     * extends that member's subscription by them. Only tests call this; every other receipt is refused.
+     */
+    public synchronized void verifyPurchase(String orderId, int days) {
+        mVerifiedOrders.put(orderId, days);
     }
 
     // endregion
@@ -836,8 +851,18 @@ public class StubServer {
                 } else if (!mAboCodes.contains(aboCode)) {
                     call.xml(200, apsXml("error", null, "PERMANENT", "SUBSCRIPTION_NOT_FOUND", "Unknown subscription"));
                 } else {
-                    // no store here to verify a purchase with
-                    call.xml(200, apsXml("error", null, "PERMANENT", "UNVERIFIED_RECEIPT", "The receipt could not be verified"));
+                    // no store here to verify a purchase with: only an order a test verified counts, once
+                    String receipt = new String(Base64.getMimeDecoder().decode(call.query("signedReceipt")), StandardCharsets.UTF_8);
+                    Integer days = mVerifiedOrders.remove(string(new JsonParser().parse(receipt).getAsJsonObject(), "orderId"));
+                    Account member = byAboCode(aboCode);
+                    if (days == null || member == null) {
+                        call.xml(200, apsXml("error", null, "PERMANENT", "UNVERIFIED_RECEIPT", "The receipt could not be verified"));
+                    } else {
+                        LocalDate end = Diary.parseDate(member.profile.get("aboEndDate").getAsString());
+                        end = end.isAfter(LocalDate.now()) ? end : LocalDate.now();
+                        member.profile.addProperty("aboEndDate", end.plusDays(days).toString());
+                        call.xml(200, apsXml("ok", aboCode, null, null, null));
+                    }
                 }
                 break;
             case "androidSubscription/refund":
@@ -870,6 +895,15 @@ public class StubServer {
                 if (key.equalsIgnoreCase(account.email) || key.equalsIgnoreCase(account.userName)) {
                     return account;
                 }
+            }
+        }
+        return null;
+    }
+
+    private Account byAboCode(String aboCode) {
+        for (Account account : mAccounts.values()) {
+            if (account.profile != null && aboCode.equals(string(account.profile, "androidAboCode"))) {
+                return account;
             }
         }
         return null;

@@ -258,7 +258,7 @@ public class MedicalDetailsActivity extends BaseActivity implements View.OnClick
                 .concatMap(new Func1<Boolean, Observable<User>>() {
                     @Override
                     public Observable<User> call(Boolean removed) {
-                        return mUserManager.getUser().first();
+                        return mUserManager.getUserFromNetwork();
                     }
                 })
                 .subscribeOn(Schedulers.io())

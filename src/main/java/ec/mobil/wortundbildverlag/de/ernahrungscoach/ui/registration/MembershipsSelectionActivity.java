@@ -218,7 +218,7 @@ public class MembershipsSelectionActivity extends BaseActivity implements View.O
                 .concatMap(new Func1<Boolean, Observable<User>>() {
                     @Override
                     public Observable<User> call(Boolean removed) {
-                        return mUserManager.getUser().first();
+                        return mUserManager.getUserFromNetwork();
                     }
                 })
                 .subscribeOn(Schedulers.io())

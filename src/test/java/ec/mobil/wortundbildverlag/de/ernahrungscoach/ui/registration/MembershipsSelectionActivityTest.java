@@ -2,6 +2,8 @@ package ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.registration;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.widget.TextView;
 
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.R;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.Screens;
@@ -35,9 +37,10 @@ public class MembershipsSelectionActivityTest {
 
     /**
      * A member whose subscription has ended logs in and buys a membership: the screen a diary
-     * change sends him to (DayOverviewFragment: his user type D), the contract, its approval.
+     * change sends him to (DayOverviewFragment: his user type D), the contract, its approval; the
+     * store then holds the given purchase (null: none, the billing stand-in answers unpaid).
      */
-    private MembershipsSelectionActivity buy() {
+    private MembershipsSelectionActivity buy(Purchase purchase) {
         mServer.server.addMember("anna@example.org", "geheim123", 3);
         Screens.logIn("anna@example.org", "geheim123");
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
@@ -50,6 +53,7 @@ public class MembershipsSelectionActivityTest {
             Screens.idle(100);
         }
         Dialog contract = ShadowDialog.getLatestDialog();
+        IabHelper.setPurchase(purchase);
         contract.findViewById(R.id.purchase_license_check_box).performClick();
         ((AlertDialog) contract).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.idle(2000);
@@ -62,21 +66,37 @@ public class MembershipsSelectionActivityTest {
 
     @Test
     public void unpaidPurchaseLeavesTheMemberWithoutSubscription() {
-        MembershipsSelectionActivity selection = buy();
+        MembershipsSelectionActivity selection = buy(null);
         assertTrue(selection.findViewById(R.id.purchase_button).isEnabled());
         assertTrue(selection.findViewById(R.id.normal_content).isShown());
         assertEquals(UserType.D, userType(selection));
     }
 
     @Test
-    public void purchaseSetByTheTestGoesToApsWhichRefusesItsReceipt() throws Exception {
-        IabHelper.setPurchase(new Purchase("subs",
-                "{\"orderId\":\"T.1\",\"productId\":\"ec_mitgliedschaft\",\"purchaseState\":0}", "signature"));
-        MembershipsSelectionActivity selection = buy();
+    public void purchaseVerifiedByApsExtendsTheMembership() throws Exception {
+        mServer.server.verifyPurchase("T.1", 30);
+        MembershipsSelectionActivity selection = buy(purchase());
+        DialogFragment extended = null;
+        for (int i = 0; i < 100 && extended == null; i++) {
+            Screens.idle(100);
+            extended = (DialogFragment) selection.getSupportFragmentManager().findFragmentByTag("MembershipExtendedDialog");
+        }
+        TextView message = (TextView) extended.getDialog().findViewById(android.R.id.message);
+        assertEquals(selection.getString(R.string.purchase_text, 30), message.getText().toString());
+        assertEquals(UserType.C, userType(selection));
+    }
+
+    @Test
+    public void purchaseApsDidNotVerifyIsRefused() throws Exception {
+        MembershipsSelectionActivity selection = buy(purchase());
         String error = selection.getString(R.string.aps_nonrecoverable_error);
         String shown = Screens.waitFor(selection, error);
         assertTrue(shown, shown.contains(error));
         assertFalse(selection.findViewById(R.id.normal_content).isShown());
         assertEquals(UserType.D, userType(selection));
+    }
+
+    private static Purchase purchase() throws Exception {
+        return new Purchase("subs", "{\"orderId\":\"T.1\",\"productId\":\"ec_mitgliedschaft\",\"purchaseState\":0}", "signature");
     }
 }
