@@ -113,6 +113,11 @@ public class CreateMealEntryFragment extends BaseDialogFragment implements View.
 
         @Override
         public void onNext(Food food) {
+            if (!food.getAppUuid().equalsIgnoreCase("NO_FOOD_FOUND")
+                    && !food.getAppUuid().equals(getArguments().getString(FOOD_APP_UUID_EXTRA))) {
+                // another food on the queue (e.g. a favourite being synced), not the one of this entry
+                return;
+            }
             if (food.getAppUuid().equalsIgnoreCase("NO_FOOD_FOUND")) {
                 // no food found
                 mFood = null;

@@ -85,10 +85,11 @@ public class MealActivityTest {
         addBySearch(meal, "Banane", "100");
         Screens.waitFor(meal, "405 kcal, 220 g");
 
-        // a future meal's entry is replaced by one of its alternatives: the group's info shows above them
+        // a future meal's entry is replaced by one of its alternatives: the group's info and the food's tip show above them
         Activity replace = open(ReplaceMealEntryActivity.class, meal, "Apfelkuchen");
         String shown = Screens.waitFor(replace, "Apfel\n");
-        assertTrue(shown, shown.contains("Süßes und Knabbereien haben eine hohe Energiedichte.\nAustauschmöglichkeiten"));
+        assertTrue(shown, shown.contains("Süßes und Knabbereien haben eine hohe Energiedichte.\n"
+                + "Tipp\nEin halbes Stück Kuchen mit frischem Obst spart viel Energie.\nAustauschmöglichkeiten"));
         row(replace, "Apfel").findViewById(R.id.li_meal_replace_action).performClick();
         shown = Screens.waitFor(meal, "155 kcal, 220 g");
         assertTrue(shown, shown.contains("Apfel\nGeändert: 62 kcal, 120 g"));
