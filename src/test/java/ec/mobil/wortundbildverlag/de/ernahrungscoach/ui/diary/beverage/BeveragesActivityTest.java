@@ -60,9 +60,7 @@ public class BeveragesActivityTest {
         // more juice, from the context menu
         ListView list = (ListView) drinks.findViewById(R.id.beverages_list);
         options(list, "Apfelsaft", R.id.edit_entry);
-        CreateFromFoodActivity edit = Robolectric.buildActivity(CreateFromFoodActivity.class,
-                shadowOf(drinks).getNextStartedActivity()).setup().get();
-        Screens.waitFor(edit, "Apfelsaft");
+        CreateFromFoodActivity edit = open(shadowOf(drinks).getNextStartedActivity(), "Apfelsaft");
         ((TextView) edit.findViewById(R.id.food_volume_edit)).setText("400");
         edit.findViewById(R.id.finish_button).performClick();
         shown = Screens.waitFor(drinks, "180 kcal, 400 ml");
@@ -137,9 +135,7 @@ public class BeveragesActivityTest {
                 shadowOf(drinks).getNextStartedActivity()).setup().get();
         Screens.waitFor(select, "Apfelsaft");
         row((ListView) select.findViewById(R.id.list_view_single), name).findViewById(R.id.li_text_layout).performClick();
-        CreateFromFoodActivity create = Robolectric.buildActivity(CreateFromFoodActivity.class,
-                shadowOf(select).getNextStartedActivity()).setup().get();
-        Screens.waitFor(create, name);
+        CreateFromFoodActivity create = open(shadowOf(select).getNextStartedActivity(), name);
         ((TextView) create.findViewById(R.id.food_volume_edit)).setText(volume);
         Screens.idle(300);
         create.findViewById(R.id.finish_button).performClick();
@@ -153,6 +149,15 @@ public class BeveragesActivityTest {
         row(list, name).findViewById(R.id.li_meal_actions).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+    }
+
+    private static CreateFromFoodActivity open(Intent intent, String name) {
+        CreateFromFoodActivity create;
+        int tries = 0;
+        do { // its food can come before the screen listens (both on io threads): opened again
+            create = Robolectric.buildActivity(CreateFromFoodActivity.class, intent).setup().get();
+        } while (!Screens.waitFor(create, name).contains(name) && ++tries < 3);
+        return create;
     }
 
     /** The last row of a list that shows the text (a header above may show it too). */

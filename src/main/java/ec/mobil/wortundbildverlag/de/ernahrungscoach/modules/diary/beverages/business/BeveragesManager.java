@@ -107,10 +107,9 @@ public class BeveragesManager implements DiaryItemManager<Beverage> {
                     subscriber.onCompleted();
                     return;
                 }
-                // a parcelled beverage comes without the server's modification date
-                if (beverage.getLastModified() == null) {
-                    beverage.setLastModified(existing.getLastModified());
-                }
+                // a beverage from a screen may predate its last sync: the server's uuid and date are the stored ones
+                beverage.setUuid(existing.getUuid());
+                beverage.setLastModified(existing.getLastModified());
                 Beverage newBeverage = storage.update(beverage);
 
                 syncStorage.addPendingOperation(beverage.getAppUuid(), Operation.UPDATE, SyncObject.ObjectType.BEVERAGE);
