@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.StartActivity;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.login.LoginActivity;
 
 import org.junit.rules.ExternalResource;
@@ -41,9 +42,16 @@ public final class Screens {
         }
     }
 
-    /** Logs a member in through the login screen, as a member would; returns the screen it goes on to. */
+    /** Logs a member in from the app's start through the login screen, as a member would; returns the screen it goes on to. */
     public static Intent logIn(String email, String password) {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
+        start.login(null);
+        Intent login = shadowOf(start).getNextStartedActivity();
+        while (!LoginActivity.class.getName().equals(login.getComponent().getClassName())) {
+            login = shadowOf(start).getNextStartedActivity();
+        }
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         ((TextView) activity.findViewById(R.id.login_email_edit)).setText(email);
         ((TextView) activity.findViewById(R.id.login_password_edit)).setText(password);
         activity.findViewById(R.id.login_button).performClick();

@@ -66,11 +66,14 @@ final class EvaluationDiary {
 
     /** Opens the evaluation from the main screen and runs the app until its data is shown (the progress dialog gone). */
     static EvaluationFragment openEvaluation(MainActivity activity) {
+        Dialog before = ShadowDialog.getLatestDialog();
         activity.onNavigationDrawerItemSelected(1);
-        Screens.idle(100);
-        Dialog progress = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 100 && progress.isShowing(); i++) {
+        Dialog shown = before;
+        // until the download's progress dialog has come and gone
+        for (int i = 0; i < 100 && (shown == before || shown.isShowing()
+                && "Daten werden heruntergeladen".equals(String.valueOf(shadowOf(shown).getTitle()))); i++) {
             Screens.idle(100);
+            shown = ShadowDialog.getLatestDialog();
         }
         return (EvaluationFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }

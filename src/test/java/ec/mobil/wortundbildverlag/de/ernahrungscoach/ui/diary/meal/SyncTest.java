@@ -133,15 +133,15 @@ public class SyncTest {
     public void changesOfASecondDeviceAppearInTheDiaryAfterASync() throws Exception {
         logIn();
         AppPreferences preferences = new AppPreferences(RuntimeEnvironment.getApplication());
-        // the first sync after the login ends with a pull
-        for (int i = 0; i < 100 && preferences.getLastSyncLocal() == 0; i++) {
-            Screens.idle(100);
-        }
-        Screens.idle(1000);
         mApp.mManager.create(meal(Meal.MealType.MORNING, "Apfel", 150, 78000));
         mApp.mManager.create(meal(Meal.MealType.NOON, "Banane", 120, 111600));
         SecondClient client = new SecondClient(mServer.server.getBaseUrl());
         JsonArray meals = new JsonParser().parse(waitForServer(client)).getAsJsonArray();
+        // the push ends with the first pull after the login
+        for (int i = 0; i < 300 && preferences.getLastSyncLocal() == 0; i++) {
+            Screens.idle(100);
+        }
+        Screens.idle(1000);
         // the other device deletes the breakfast, eats more banana at lunch and adds a dinner
         for (JsonElement meal : meals) {
             String path = "/api/diary/meal/" + meal.getAsJsonObject().get("uuid").getAsString();
