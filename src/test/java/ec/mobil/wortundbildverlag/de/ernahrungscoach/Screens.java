@@ -12,6 +12,11 @@ import ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.login.LoginActivity;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import javax.inject.Provider;
 
 import stubserver.StubServer;
 
@@ -94,8 +99,13 @@ public final class Screens {
 
     /** The texts of the shown views of an activity's window, one a line. */
     public static String text(Activity activity) {
+        return text(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the shown views, one a line. */
+    public static String text(View view) {
         StringBuilder out = new StringBuilder();
-        text(activity.getWindow().getDecorView(), out);
+        text(view, out);
         return out.toString();
     }
 
@@ -111,5 +121,41 @@ public final class Screens {
                 text(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** The shown view whose text is the given one, or null. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** An object of the app's object graph, by the name of its provider in the component. */
+    @SuppressWarnings("unchecked")
+    public static <T> T graph(String provider) {
+        try {
+            Object component = field(App.get(RuntimeEnvironment.getApplication()), "mComponent");
+            return ((Provider<T>) field(component, provider)).get();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }

@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import ec.mobil.wortundbildverlag.de.ernahrungscoach.App;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.R;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.Screens;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.diary.mealentry.domain.MealEntry;
@@ -19,18 +18,14 @@ import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.sync.persistence.Sy
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.MainActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Arrays;
-
-import javax.inject.Provider;
 
 import stubserver.StubServer;
 
@@ -58,7 +53,7 @@ final class EvaluationDiary {
             write(reference.plusDays(offset), offset < 14 ? 1 : 3, day);
         }
         Screens.idle(1000);
-        for (int i = 0; i < 300 && !manager("provideSyncPersistenceProvider", SyncPersistence.class).getAllNotSynced().isEmpty(); i++) {
+        for (int i = 0; i < 300 && !Screens.<SyncPersistence>graph("provideSyncPersistenceProvider").getAllNotSynced().isEmpty(); i++) {
             Screens.idle(100);
         }
         return activity;
@@ -103,22 +98,13 @@ final class EvaluationDiary {
             meal.setBlock(block);
             meal.setType(type);
             meal.setEntries(new ArrayList<>(Arrays.asList(entry)));
-            manager("mealsManagerProvider", MealsManager.class).create(meal);
+            Screens.<MealsManager>graph("mealsManagerProvider").create(meal);
         }
         Weight weight = new Weight();
         weight.setDate(date.toString());
         weight.setBlock(block);
         weight.setWeight(80000L - 300L * day);
-        manager("weightManagerProvider", WeightManager.class).create(weight);
+        Screens.<WeightManager>graph("weightManagerProvider").create(weight);
     }
 
-    /** An object of the app's graph. */
-    private static <T> T manager(String provider, Class<T> type) throws Exception {
-        Field component = App.class.getDeclaredField("mComponent");
-        component.setAccessible(true);
-        Object graph = component.get(RuntimeEnvironment.getApplication());
-        Field field = graph.getClass().getDeclaredField(provider);
-        field.setAccessible(true);
-        return type.cast(((Provider<?>) field.get(graph)).get());
-    }
 }

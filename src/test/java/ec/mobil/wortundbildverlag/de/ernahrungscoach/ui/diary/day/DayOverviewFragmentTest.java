@@ -57,23 +57,23 @@ public class DayOverviewFragmentTest {
         MainActivity activity = openToday(main);
 
         View day = Diaries.page(activity, mToday);
-        String shown = Diaries.text(day);
+        String shown = Screens.text(day);
         assertTrue(shown, shown.contains("Tagesbilanz\nNoch nicht abgeschlossen\nMahlzeiten\n83%\n628 kcal\n410 g\n"
                 + "Getränke\n17%\n126 kcal\n300 ml\n"));
         assertTrue(shown, shown.contains("Frühstück\n228 kcal, 210 g\nMittagessen\n400 kcal, 200 g\nAbendessen\nBitte eintragen\n"
                 + "Zwischenmahlzeit\nGetränke\nGetränke\n126 kcal, 300 ml\nGewicht\nGewicht eintragen"));
-        assertEquals(color(activity, R.color.calories_green), Diaries.background((View) Diaries.find(day, "Frühstück").getParent()));
-        assertEquals(color(activity, R.color.calories_yellow), Diaries.background((View) Diaries.find(day, "Mittagessen").getParent()));
-        assertEquals(color(activity, R.color.calories_red), Diaries.background((View) Diaries.find(day, "126 kcal, 300 ml").getParent()));
+        assertEquals(color(activity, R.color.calories_green), Diaries.background((View) Screens.find(day, "Frühstück").getParent()));
+        assertEquals(color(activity, R.color.calories_yellow), Diaries.background((View) Screens.find(day, "Mittagessen").getParent()));
+        assertEquals(color(activity, R.color.calories_red), Diaries.background((View) Screens.find(day, "126 kcal, 300 ml").getParent()));
 
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         pager.setCurrentItem(pager.getCurrentItem() - 1);
         Screens.idle(500);
         day = Diaries.page(activity, yesterday);
-        shown = Diaries.text(day);
+        shown = Screens.text(day);
         assertTrue(shown, shown.contains("Mahlzeiten\n100%\n750 kcal\n250 g\nGetränke\nBitte tragen Sie Ihre Getränke ein.\n"));
         assertTrue(shown, shown.contains("Abendessen\n750 kcal, 250 g\n"));
-        assertEquals(color(activity, R.color.calories_red), Diaries.background((View) Diaries.find(day, "Abendessen").getParent()));
+        assertEquals(color(activity, R.color.calories_red), Diaries.background((View) Screens.find(day, "Abendessen").getParent()));
         assertTrue(Screens.text(activity), Screens.text(activity).contains(DateUtils.formatToDisplay(DateUtils.parseSimple(yesterday))));
     }
 
@@ -83,9 +83,9 @@ public class DayOverviewFragmentTest {
         MainActivity activity = openToday(Screens.logIn("bert@example.org", "geheim123"));
 
         View day = Diaries.page(activity, mToday);
-        String shown = Diaries.text(day);
+        String shown = Screens.text(day);
         assertFalse(shown, shown.contains("Zwischenmahlzeit"));
-        assertFalse(((View) Diaries.find(day, "Frühstück").getParent()).hasOnClickListeners());
+        assertFalse(((View) Screens.find(day, "Frühstück").getParent()).hasOnClickListeners());
         View expired = day.findViewById(R.id.abo_expired_layout);
         assertTrue(expired.isShown());
         expired.performClick();

@@ -5,10 +5,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import ec.mobil.wortundbildverlag.de.ernahrungscoach.App;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.R;
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.Screens;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.diary.beverages.business.BeveragesManager;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.diary.beverages.domain.Beverage;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.diary.mealentry.domain.MealEntry;
@@ -21,13 +20,8 @@ import ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.diary.calendar.CalendarD
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.utils.DateUtils;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.utils.DiaryUtils;
 
-import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.inject.Provider;
 
 /** Test helpers of the diary tests: entries put on a day through the app's own managers, and what a view shows. */
 public final class Diaries {
@@ -35,23 +29,6 @@ public final class Diaries {
     private static final String APPLE = "00000000-0000-4000-8000-000000000101";
 
     private Diaries() {
-    }
-
-    /** An object of the app's object graph, by the name of its provider in the component. */
-    @SuppressWarnings("unchecked")
-    public static <T> T graph(String provider) {
-        try {
-            Object component = field(App.get(RuntimeEnvironment.getApplication()), "mComponent");
-            return ((Provider<T>) field(component, provider)).get();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static Object field(Object owner, String name) throws ReflectiveOperationException {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 
     /** Stores a meal through MealsManager; each entry is {grams, kcal per 100 g}. */
@@ -72,7 +49,7 @@ public final class Diaries {
             list.add(entry);
         }
         meal.setEntries(list);
-        Diaries.<MealsManager>graph("mealsManagerProvider").create(meal);
+        Screens.<MealsManager>graph("mealsManagerProvider").create(meal);
     }
 
     /** Stores a drink through BeveragesManager. */
@@ -86,54 +63,14 @@ public final class Diaries {
         beverage.setVolume(ml);
         beverage.setDensity(kcalPer100 * 1000);
         beverage.setEnergy(kcalPer100 * 1000 * ml / 100);
-        Diaries.<BeveragesManager>graph("beveragesManagerProvider").create(beverage);
+        Screens.<BeveragesManager>graph("beveragesManagerProvider").create(beverage);
     }
 
     /** The block of a day, from the member's reference date as the diary screens reckon it. */
     private static int block(String day) {
-        User user = Diaries.<UserManager>graph("userManagerProvider").getUser().toBlocking().first();
+        User user = Screens.<UserManager>graph("userManagerProvider").getUser().toBlocking().first();
         return DiaryUtils.calculateBlockNumber(DateUtils.parseSimple(user.getProfile().getReferenceDate()).getTime(),
                 DateUtils.parseSimple(day).getTime());
-    }
-
-    /** The texts of the shown views, one a line. */
-    public static String text(View view) {
-        StringBuilder out = new StringBuilder();
-        text(view, out);
-        return out.toString();
-    }
-
-    private static void text(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                text(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** The shown view whose text is the given one, or null. */
-    public static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Today's day in the calendar. */

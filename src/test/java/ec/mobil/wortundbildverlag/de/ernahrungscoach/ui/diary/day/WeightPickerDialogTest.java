@@ -51,10 +51,10 @@ public class WeightPickerDialogTest {
         picker[1].setValue(5);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.idle(500);
-        String shown = Diaries.text(Diaries.page(activity, today));
+        String shown = Screens.text(Diaries.page(activity, today));
         assertTrue(shown, shown.contains("Gewicht\n78,5 kg"));
 
-        WeightNetwork server = Diaries.graph("provideWeightNetworkProvider");
+        WeightNetwork server = Screens.graph("provideWeightNetworkProvider");
         List<Weight> stored = server.getAll(null, today, null).toBlocking().first();
         for (int i = 0; i < 50 && stored.isEmpty(); i++) {
             Screens.idle(100);
@@ -78,7 +78,7 @@ public class WeightPickerDialogTest {
 
     /** Opens the weight picker of a day; its kilograms and its hundreds of grams. */
     private static NumberPicker[] pick(View day) {
-        View row = Diaries.find(day, "Gewicht eintragen");
+        View row = Screens.find(day, "Gewicht eintragen");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }

@@ -135,7 +135,7 @@ public class MealActivityTest {
 
     /** The list row that shows the text. */
     public static View row(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = Screens.find(activity.getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof android.widget.AdapterView)) {
             view = (View) view.getParent();
         }
@@ -177,7 +177,7 @@ public class MealActivityTest {
 
     /** Clicks the list row that shows the text, and starts the screen it starts. */
     public static <T extends Activity> T open(Class<T> type, Activity from, String text) {
-        View view = find(from.getWindow().getDecorView(), text);
+        View view = Screens.find(from.getWindow().getDecorView(), text);
         assertTrue(text + " in " + Screens.text(from), view != null);
         while (!view.isClickable() && !(view.getParent() instanceof android.widget.AdapterView)) {
             view = (View) view.getParent();
@@ -189,21 +189,6 @@ public class MealActivityTest {
             view.performClick();
         }
         return start(type, from);
-    }
-
-    public static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** What the server stand-in keeps of the member's diary (a field of its Diary), once it holds the text. */
