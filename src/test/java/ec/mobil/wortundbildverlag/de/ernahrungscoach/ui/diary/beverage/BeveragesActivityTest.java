@@ -126,7 +126,11 @@ public class BeveragesActivityTest {
     private static ListView page(ViewPager pager) {
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
         pager.getAdapter().finishUpdate(pager);
-        return (ListView) page.getView().findViewById(R.id.lv_day);
+        ListView list = (ListView) page.getView().findViewById(R.id.lv_day);
+        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+            Screens.idle(100);
+        }
+        return list;
     }
 
     private static void add(BeveragesActivity drinks, String name, String volume) {

@@ -43,6 +43,10 @@ public class WeightPickerDialogTest {
         Screens.waitFor(activity, "Aktueller Block");
         Diaries.today(activity.getWindow().getDecorView()).performClick();
         Screens.waitFor(activity, "Gewicht eintragen");
+        for (int i = 0; i < 100 && (Diaries.page(activity, today) == null
+                || Screens.find(Diaries.page(activity, today), "Gewicht eintragen") == null); i++) {
+            Screens.idle(100);
+        }
 
         NumberPicker[] picker = pick(Diaries.page(activity, today));
         assertEquals(80, picker[0].getValue());
