@@ -107,14 +107,14 @@ public class BeveragesActivityTest {
         assertTrue(shows(row(page(pager), main.getString(R.string.beverages_title)), "400 ml"));
     }
 
-    /** Opens the first day of the calendar; returns the pager of its days. */
+    /** Opens the first day of the calendar's last block, the next one (a day after today); returns the pager of its days. */
     private static ViewPager openDay(MainActivity main) {
         ListView calendar = (ListView) main.findViewById(R.id.calendar_list);
         for (int i = 0; i < 100 && calendar.getAdapter() == null; i++) {
             Screens.idle(100);
         }
         View day = null;
-        for (int i = 0; day == null; i++) {
+        for (int i = calendar.getAdapter().getCount() - 1; day == null; i--) {
             day = calendar.getAdapter().getView(i, null, calendar).findViewById(R.id.cal_day_item_1);
         }
         day.performClick();
