@@ -158,12 +158,14 @@ public class SyncTest {
         // six minutes later the member opens the app again: the next sync pulls
         preferences.setLastSyncLocal(System.currentTimeMillis() - 360000);
         Robolectric.buildActivity(MainActivity.class).setup();
+        String expected = "NOON Banane 240\nEVENING Birne 200\n";
         String diary = diary();
-        for (int i = 0; i < 100 && !diary.contains("Birne"); i++) {
+        // until the whole pull is stored: the dinner can show before the breakfast is gone
+        for (int i = 0; i < 100 && !diary.equals(expected); i++) {
             Screens.idle(100);
             diary = diary();
         }
-        assertEquals("NOON Banane 240\nEVENING Birne 200\n", diary);
+        assertEquals(expected, diary);
     }
 
     /** A second device of the same member: logs in through CAS and calls the EC server's REST API. */
