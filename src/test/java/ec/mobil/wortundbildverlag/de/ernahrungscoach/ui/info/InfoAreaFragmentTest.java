@@ -1,6 +1,7 @@
 package ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.info;
 
 import android.support.v4.app.FragmentManager;
+import android.view.View;
 import android.webkit.WebView;
 
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.R;
@@ -56,6 +57,16 @@ public class InfoAreaFragmentTest {
         assertTrue(shown, shown.contains("Neu im Ernährungscoach") && shown.contains("Abnehmen im Winter"));
 
         InfoArticleListFragment list = (InfoArticleListFragment) fm.findFragmentByTag("InfoArticleListFragment");
+        View window = main.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 480, 800);
+        View page = list.mArticlePager.getChildAt(0);
+        assertEquals("Neu im Ernährungscoach\nArtikel lesen\n", Screens.text(page));
+        page.findViewById(R.id.article_link).performClick();
+        shown = Screens.waitFor(main, "Speichern Sie Mahlzeiten");
+        assertTrue(shown, shown.contains("Speichern Sie Mahlzeiten, die Sie oft essen"));
+
         list.mArticleListView.performItemClick(null, 1, 1);
         shown = Screens.waitFor(main, "Ein Spaziergang bei Tageslicht");
         assertTrue(shown, shown.contains("Ein Spaziergang bei Tageslicht hebt die Stimmung"));
