@@ -9,6 +9,8 @@ import android.view.View;
 
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.R;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.Screens;
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.diary.beverages.business.BeveragesManager;
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.diary.beverages.domain.Beverage;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.diary.mealentry.domain.MealEntry;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.diary.meals.business.MealsManager;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.diary.meals.domain.Meal;
@@ -35,12 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
  * A member who joined 24 days ago (so that block 1 has ended and block 3 runs, whatever the weekday), with a running subscription and a diary kept through the app's
  * managers (pushed to the server stand-in by the app's sync): ten complete days in block 1
  * (breakfast 200 g apple, lunch 150 g bread, dinner 100 g of one of four red foods, the weight
- * 80.0 kg less 0.3 kg a day) and two in block 3, the running one.
+ * 80.0 kg less 0.3 kg a day) and two in block 3, the running one. Salami and Chips come to the same
+ * energy in block 1 (1080 kcal), as do the first day's drinks, 200 ml Orangensaft and 200 ml Bier.
  */
 final class EvaluationDiary {
 
     /** Food name and density in cal/100 g. */
-    static final Object[][] RED = {{"Schokolade", 530000L}, {"Salami", 380000L}, {"Gouda", 360000L}, {"Chips", 540000L}};
+    static final Object[][] RED = {{"Schokolade", 530000L}, {"Salami", 360000L}, {"Gouda", 390000L}, {"Chips", 540000L}};
 
     static MainActivity memberWithDiary(StubServer server) throws Exception {
         server.addMember("anna@example.org", "geheim123", 24);
@@ -100,6 +103,10 @@ final class EvaluationDiary {
             meal.setEntries(new ArrayList<>(Arrays.asList(entry)));
             Screens.<MealsManager>graph("mealsManagerProvider").create(meal);
         }
+        if (day == 0) {
+            drink(date, block, "Orangensaft", "706");
+            drink(date, block, "Bier", "709");
+        }
         Weight weight = new Weight();
         weight.setDate(date.toString());
         weight.setBlock(block);
@@ -107,4 +114,17 @@ final class EvaluationDiary {
         Screens.<WeightManager>graph("weightManagerProvider").create(weight);
     }
 
+    /** 200 ml of a drink of 43 kcal/100 ml, the shipped food of the given id. */
+    private static void drink(LocalDate date, int block, String name, String id) {
+        Beverage beverage = new Beverage();
+        beverage.setName(name);
+        beverage.setUuidFood("00000000-0000-4000-8000-000000000" + id);
+        beverage.setAppUuidFood(beverage.getUuidFood());
+        beverage.setDensity(43000L);
+        beverage.setVolume(200L);
+        beverage.setEnergy(86000L);
+        beverage.setDate(date.toString());
+        beverage.setBlock(block);
+        Screens.<BeveragesManager>graph("beveragesManagerProvider").create(beverage);
+    }
 }

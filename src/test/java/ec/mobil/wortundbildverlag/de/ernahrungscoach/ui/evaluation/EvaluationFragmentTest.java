@@ -40,7 +40,7 @@ public class EvaluationFragmentTest {
         assertEquals("Ihre Auswertung ist fertig", shadowOf(message).getTitle());
         message.dismiss();
 
-        // block 1: 861 kcal a day over 10 of 14 days, 77.3 kg; block 2 (running): 2 of 14 days
+        // block 1: 878 kcal a day over 10 of 14 days, 17 of them drinks, 77.3 kg; block 2 (running): 2 of 14 days
         Canvas canvas = new Canvas(Bitmap.createBitmap(480, 2000, Bitmap.Config.ARGB_8888));
         fragment.mListView.draw(canvas);
         ShadowCanvas drawn = shadowOf(canvas);
@@ -48,18 +48,21 @@ public class EvaluationFragmentTest {
         for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
             timeline.append(drawn.getDrawnTextEvent(i).text).append('\n');
         }
-        assertTrue(timeline.toString(), timeline.toString().matches("(?s)1\n.*\n861\nkcal/Tag\n10 von 14 Tagen\n77.3\nkg\n2\n.*\n2 von 14 Tagen\n"));
+        assertTrue(timeline.toString(), timeline.toString().matches("(?s)1\n.*\n878\nkcal/Tag\n10 von 14 Tagen\n17\nkcal/Tag\n77.3\nkg\n2\n.*\n2 von 14 Tagen\n"));
 
         EvaluationDiary.tap(fragment.mListView, fragment.mListView.getChildAt(0), 50);
         BlockOverviewActivity completed = Robolectric.buildActivity(BlockOverviewActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         String shown = Screens.waitFor(completed, "Alle anzeigen");
-        assertTrue(shown, shown.contains("191\nkcal/100 g") && shown.contains("861") && shown.contains("Schokolade") && !shown.contains("Gouda"));
+        assertTrue(shown, shown.contains("179\nkcal/100 g") && shown.contains("878") && shown.contains("Schokolade") && !shown.contains("Gouda"));
+        // foods and drinks of the same energy both show
+        assertTrue(shown, shown.contains("Salami") && shown.contains("Chips") && shown.contains("Orangensaft") && shown.contains("Bier"));
         TextView showAll = (TextView) completed.findViewById(R.id.link_tv);
         ((Spanned) showAll.getText()).getSpans(0, 1, TextOnTouchSpan.class)[0].onClick(showAll, "Alle anzeigen");
         ShowAllActivity all = Robolectric.buildActivity(ShowAllActivity.class, shadowOf(completed).getNextStartedActivity()).setup().get();
         shown = Screens.waitFor(all, "Gouda");
-        assertTrue(shown, shown.contains("Rote Lebensmittel") && shown.contains("Schokolade") && shown.contains("Gouda"));
+        assertTrue(shown, shown.contains("Rote Lebensmittel") && shown.contains("Schokolade") && shown.contains("Gouda")
+                && shown.contains("Salami") && shown.contains("Chips"));
 
         EvaluationDiary.tap(fragment.mListView, fragment.mListView.getChildAt(1), 50);
         BlockOverviewActivity running = Robolectric.buildActivity(BlockOverviewActivity.class,

@@ -252,7 +252,7 @@ public class DiaryManager {
         Comparator<MealEntry> mealEntryComparator = new Comparator<MealEntry>() {
             @Override
             public int compare(MealEntry lhs, MealEntry rhs) {
-                return lhs.getEnergy() == rhs.getEnergy() ? 0 : lhs.getEnergy() < rhs.getEnergy() ? 1 : -1;
+                return lhs.getEnergy() == rhs.getEnergy() ? lhs.getAppUuid().compareTo(rhs.getAppUuid()) : lhs.getEnergy() < rhs.getEnergy() ? 1 : -1;
             }
         };
         Collection<MealEntry> treeSetGreen = new TreeSet<>(mealEntryComparator);
@@ -294,7 +294,7 @@ public class DiaryManager {
         Comparator<Beverage> beverageComparator = new Comparator<Beverage>() {
             @Override
             public int compare(Beverage lhs, Beverage rhs) {
-                return lhs.getEnergy() == rhs.getEnergy() ? 0 : lhs.getEnergy() < rhs.getEnergy() ? 1 : -1;
+                return lhs.getEnergy() == rhs.getEnergy() ? lhs.getAppUuid().compareTo(rhs.getAppUuid()) : lhs.getEnergy() < rhs.getEnergy() ? 1 : -1;
             }
         };
         Collection<Beverage> treeSetBeveragesRed = new TreeSet<>(beverageComparator);
