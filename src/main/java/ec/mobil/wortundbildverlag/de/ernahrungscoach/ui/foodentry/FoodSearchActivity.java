@@ -248,7 +248,11 @@ public class FoodSearchActivity extends BaseActivity {
         List<ListViewDisplayable> foods = new ArrayList<>();
         for (Food food : mFoods) {
             List<int[]> occurrences = findOccurrences(food.getName(), searchText);
-            if (!occurrences.isEmpty()) {
+            boolean tagged = false;
+            for (String tag : food.getNameSearchTags()) {
+                tagged |= !findOccurrences(tag, searchText).isEmpty();
+            }
+            if (!occurrences.isEmpty() || tagged) {
                 FoodViewModel vm = new FoodViewModel(food);
                 for (int[] occurrence : occurrences) {
                     vm.addOccurrence(occurrence[0], occurrence[1]);

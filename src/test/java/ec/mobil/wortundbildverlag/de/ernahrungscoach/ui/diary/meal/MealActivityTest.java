@@ -81,9 +81,10 @@ public class MealActivityTest {
     @Test
     public void entryIsReplacedAndDeletedAndMealMoved() throws Exception {
         MealActivity meal = openMeal(mServer.server, Meal.MealType.MORNING, 1);
-        addBySearch(meal, "Apfelkuchen", "120");
-        addBySearch(meal, "Banane", "100");
-        Screens.waitFor(meal, "405 kcal, 220 g");
+        addBySearch(meal, "apfelkuchen", "Apfelkuchen", "120");
+        // found by its search name Semmel
+        addBySearch(meal, "semmel", "Weizenbrötchen", "100");
+        Screens.waitFor(meal, "577 kcal, 220 g");
 
         // a future meal's entry is replaced by one of its alternatives: the group's info and the food's tip show above them
         Activity replace = open(ReplaceMealEntryActivity.class, meal, "Apfelkuchen");
@@ -91,14 +92,14 @@ public class MealActivityTest {
         assertTrue(shown, shown.contains("Süßes und Knabbereien haben eine hohe Energiedichte.\n"
                 + "Tipp\nEin halbes Stück Kuchen mit frischem Obst spart viel Energie.\nAustauschmöglichkeiten"));
         row(replace, "Apfel").findViewById(R.id.li_meal_replace_action).performClick();
-        shown = Screens.waitFor(meal, "155 kcal, 220 g");
+        shown = Screens.waitFor(meal, "327 kcal, 220 g");
         assertTrue(shown, shown.contains("Apfel\nGeändert: 62 kcal, 120 g"));
 
-        row(meal, "Banane").findViewById(R.id.li_meal_actions).performClick();
+        row(meal, "Weizenbrötchen").findViewById(R.id.li_meal_actions).performClick();
         meal.onMenuItemClick(new RoboMenuItem(R.id.delete_entry));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shown = Screens.waitFor(meal, "62 kcal, 120 g\nAbgeschlossen");
-        assertTrue(shown, shown.startsWith("Frühstück\n62 kcal, 120 g") && !shown.contains("Banane"));
+        assertTrue(shown, shown.startsWith("Frühstück\n62 kcal, 120 g") && !shown.contains("Weizenbrötchen"));
 
         // moved to today's dinner (the days to choose from are those the day overview has set)
         DayContainerFragment.DAYS_ARRAY = new DateBlockWrapper[]{day(0), day(1)};
@@ -115,7 +116,7 @@ public class MealActivityTest {
         String server = diary("mMeals", "EVENING");
         assertTrue(server, server.contains("\"date\":\"" + day(0).getDate() + "\",\"skipped\":false,\"type\":\"EVENING\""));
         server = diary("mEntries", "Apfel");
-        assertTrue(server, server.contains("\"name\":\"Apfel\",\"weight\":120,\"energy\":62400") && !server.contains("Banane"));
+        assertTrue(server, server.contains("\"name\":\"Apfel\",\"weight\":120,\"energy\":62400") && !server.contains("Weizenbrötchen"));
     }
 
     private static DateBlockWrapper day(int ahead) {
@@ -124,10 +125,10 @@ public class MealActivityTest {
         return new DateBlockWrapper(simple, 1, DateUtils.parseSimple(simple).getTime());
     }
 
-    private static void addBySearch(MealActivity meal, String food, String grams) {
+    private static void addBySearch(MealActivity meal, String text, String food, String grams) {
         meal.onOptionsItemSelected(new RoboMenuItem(R.id.action_meal_search));
         Activity search = start(FoodSearchActivity.class, meal);
-        ((TextView) search.findViewById(R.id.food_search_edit)).setText(food.toLowerCase());
+        ((TextView) search.findViewById(R.id.food_search_edit)).setText(text);
         Screens.waitFor(search, food);
         addAmount(open(CreateFromFoodActivity.class, search, food), grams);
         Screens.waitFor(meal, food);
