@@ -47,16 +47,29 @@ final class EvaluationDiary {
         server.grantSubscription("anna@example.org", 30);
         Intent main = Screens.logIn("anna@example.org", "geheim123");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        LocalDate reference = LocalDate.now().minusDays(24).with(TemporalAdjusters.next(DayOfWeek.MONDAY));
         for (int day = 0; day < 12; day++) {
             int offset = day < 10 ? day : day + 4;
-            write(reference.plusDays(offset), offset < 14 ? 1 : 3, day);
+            write(reference().plusDays(offset), offset < 14 ? 1 : 3, day);
         }
+        synced();
+        return activity;
+    }
+
+    /** The member weighs in on the last day of block 1, later: the app's sync pushes it. */
+    static void weighOnTheLastDayOfBlock1(long grams) {
+        weigh(reference().plusDays(13), 1, grams);
+        synced();
+    }
+
+    private static LocalDate reference() {
+        return LocalDate.now().minusDays(24).with(TemporalAdjusters.next(DayOfWeek.MONDAY));
+    }
+
+    private static void synced() {
         Screens.idle(1000);
         for (int i = 0; i < 300 && !Screens.<SyncPersistence>graph("provideSyncPersistenceProvider").getAllNotSynced().isEmpty(); i++) {
             Screens.idle(100);
         }
-        return activity;
     }
 
     /** Opens the evaluation from the main screen and runs the app until its data is shown (the progress dialog gone). */
@@ -100,10 +113,14 @@ final class EvaluationDiary {
             meal.setEntries(new ArrayList<>(Arrays.asList(entry)));
             Screens.<MealsManager>graph("mealsManagerProvider").create(meal);
         }
+        weigh(date, block, 80000L - 300L * day);
+    }
+
+    private static void weigh(LocalDate date, int block, long grams) {
         Weight weight = new Weight();
         weight.setDate(date.toString());
         weight.setBlock(block);
-        weight.setWeight(80000L - 300L * day);
+        weight.setWeight(grams);
         Screens.<WeightManager>graph("weightManagerProvider").create(weight);
     }
 

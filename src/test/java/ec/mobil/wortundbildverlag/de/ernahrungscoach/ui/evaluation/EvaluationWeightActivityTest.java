@@ -29,5 +29,13 @@ public class EvaluationWeightActivityTest {
                 Screens.nextStarted(activity)).setup().get();
         String shown = Screens.waitFor(weight, "77,3");
         assertTrue(shown, shown.contains("Ihr Körper wiegt jetzt:\n77,3 kg - 2,70 kg"));
+
+        // weighed more on the block's last day: the ended block shows its weight and the gain
+        EvaluationDiary.weighOnTheLastDayOfBlock1(84400L);
+        timeline = EvaluationDiary.openEvaluation(activity).mListView;
+        EvaluationDiary.tap(timeline, timeline.getChildAt(0), timeline.getChildAt(0).getHeight() - 20);
+        weight = Robolectric.buildActivity(EvaluationWeightActivity.class, Screens.nextStarted(activity)).setup().get();
+        shown = Screens.waitFor(weight, "84,4");
+        assertTrue(shown, shown.contains("Ihr Körper wiegt jetzt:\n84,4 kg + 4,40 kg"));
     }
 }

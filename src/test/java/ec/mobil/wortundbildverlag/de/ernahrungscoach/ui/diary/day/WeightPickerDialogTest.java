@@ -48,7 +48,7 @@ public class WeightPickerDialogTest {
             Screens.idle(100);
         }
 
-        NumberPicker[] picker = pick(Diaries.page(activity, today));
+        NumberPicker[] picker = pick(Diaries.page(activity, today), "Gewicht eintragen");
         assertEquals(80, picker[0].getValue());
         assertEquals(0, picker[1].getValue());
         picker[0].setValue(78);
@@ -66,23 +66,34 @@ public class WeightPickerDialogTest {
         }
         assertEquals(78500, stored.get(0).getWeight());
 
-        // the diary opened again offers the last weight on a day without one
+        // corrected on the same page: the correction reaches the server
+        picker = pick(Diaries.page(activity, today), "78,5 kg");
+        picker[1].setValue(2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50 && stored.get(0).getWeight() != 78200; i++) {
+            Screens.idle(100);
+            stored = server.getAll(null, today, null).toBlocking().first();
+        }
+        assertEquals(78200, stored.get(0).getWeight());
+
+        // the diary opened again shows it and offers the last weight on a day without one
         activity.onBackPressed(); // closes the drawer, open at the first start
         activity.onBackPressed();
         Screens.waitFor(activity, "Aktueller Block");
         Diaries.today(activity.getWindow().getDecorView()).performClick();
-        Screens.waitFor(activity, "78,5 kg");
+        shown = Screens.waitFor(activity, "78,2 kg");
+        assertTrue(shown, shown.contains("Gewicht\n78,2 kg"));
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         pager.setCurrentItem(pager.getCurrentItem() - 1);
         Screens.idle(500);
-        picker = pick(Diaries.page(activity, DateUtils.formatToSimple(new Date(System.currentTimeMillis() - 86400000L))));
+        picker = pick(Diaries.page(activity, DateUtils.formatToSimple(new Date(System.currentTimeMillis() - 86400000L))), "Gewicht eintragen");
         assertEquals(78, picker[0].getValue());
-        assertEquals(5, picker[1].getValue());
+        assertEquals(2, picker[1].getValue());
     }
 
-    /** Opens the weight picker of a day; its kilograms and its hundreds of grams. */
-    private static NumberPicker[] pick(View day) {
-        View row = Screens.find(day, "Gewicht eintragen");
+    /** Opens the weight picker of a day from its weight row showing the text; its kilograms and its hundreds of grams. */
+    private static NumberPicker[] pick(View day, String shown) {
+        View row = Screens.find(day, shown);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }

@@ -180,6 +180,9 @@ public class WeightManager implements DiaryItemManager<Weight> {
                     AppLog.w("Weight for day: " + weight.getDate() + " doesn't exists!! Update failed!!");
                     subscriber.onError(new OperationFailedException(weight.getAppUuid(), Operation.UPDATE, "Weight for day: " + weight.getDate() + " doesn't exists!!"));
                 } else {
+                    // a weight from a screen may predate its last sync: the server's uuid and date are the stored ones
+                    weight.setUuid(existing.getUuid());
+                    weight.setLastModified(existing.getLastModified());
                     Weight newWeight = storage.update(weight);
 
                     syncStorage.addPendingOperation(weight.getAppUuid(), Operation.UPDATE, SyncObject.ObjectType.WEIGHT);
