@@ -472,8 +472,8 @@ public class StubServer {
 
     private static void join(Account account, JsonObject sent, LocalDate today) {
         if (account.profile == null) {
-            // block 0 runs from today to Sunday, block 1 (the reference block) from the Monday after
-            LocalDate reference = today.with(TemporalAdjusters.next(DayOfWeek.MONDAY));
+            // block 1 (the reference block) starts on the first Monday on or after today, block 0 runs from today up to it
+            LocalDate reference = today.with(TemporalAdjusters.nextOrSame(DayOfWeek.MONDAY));
             JsonObject profile = new JsonObject();
             profile.addProperty("startDate", today.toString());
             profile.addProperty("referenceDate", reference.toString());
