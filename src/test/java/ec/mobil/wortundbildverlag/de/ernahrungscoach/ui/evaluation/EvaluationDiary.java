@@ -65,7 +65,7 @@ final class EvaluationDiary {
     }
 
     private static LocalDate reference() {
-        return LocalDate.now().minusDays(24).with(TemporalAdjusters.next(DayOfWeek.MONDAY));
+        return LocalDate.now().minusDays(24).with(TemporalAdjusters.nextOrSame(DayOfWeek.MONDAY));
     }
 
     private static void synced() {
