@@ -9,8 +9,6 @@ import android.view.View;
 
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.R;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.Screens;
-import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.diary.beverages.business.BeveragesManager;
-import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.diary.beverages.domain.Beverage;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.diary.mealentry.domain.MealEntry;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.diary.meals.business.MealsManager;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.diary.meals.domain.Meal;
@@ -18,6 +16,7 @@ import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.diary.weight.busine
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.diary.weight.domain.Weight;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.modules.sync.persistence.SyncPersistence;
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.MainActivity;
+import ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.diary.day.Diaries;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -117,8 +116,8 @@ final class EvaluationDiary {
             Screens.<MealsManager>graph("mealsManagerProvider").create(meal);
         }
         if (day == 0) {
-            drink(date, block, "Orangensaft", "706");
-            drink(date, block, "Bier", "709");
+            Diaries.drink(date.toString(), "Orangensaft", "00000000-0000-4000-8000-000000000706", 200, 43);
+            Diaries.drink(date.toString(), "Bier", "00000000-0000-4000-8000-000000000709", 200, 43);
         }
         weigh(date, block, 80000L - 300L * day);
     }
@@ -129,19 +128,5 @@ final class EvaluationDiary {
         weight.setBlock(block);
         weight.setWeight(grams);
         Screens.<WeightManager>graph("weightManagerProvider").create(weight);
-    }
-
-    /** 200 ml of a drink of 43 kcal/100 ml, the shipped food of the given id. */
-    private static void drink(LocalDate date, int block, String name, String id) {
-        Beverage beverage = new Beverage();
-        beverage.setName(name);
-        beverage.setUuidFood("00000000-0000-4000-8000-000000000" + id);
-        beverage.setAppUuidFood(beverage.getUuidFood());
-        beverage.setDensity(43000L);
-        beverage.setVolume(200L);
-        beverage.setEnergy(86000L);
-        beverage.setDate(date.toString());
-        beverage.setBlock(block);
-        Screens.<BeveragesManager>graph("beveragesManagerProvider").create(beverage);
     }
 }

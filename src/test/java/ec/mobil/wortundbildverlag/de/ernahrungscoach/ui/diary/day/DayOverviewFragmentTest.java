@@ -52,7 +52,7 @@ public class DayOverviewFragmentTest {
         // 108 kcal/100 g (green), 200 kcal/100 g (yellow), a drink of 42 kcal/100 ml; yesterday 300 kcal/100 g (red)
         Diaries.meal(mToday, Meal.MealType.MORNING, new long[]{150, 52}, new long[]{60, 250});
         Diaries.meal(mToday, Meal.MealType.NOON, new long[]{200, 200});
-        Diaries.drink(mToday, 300, 42);
+        Diaries.drink(mToday, "Cola", "00000000-0000-4000-8000-000000000707", 300, 42);
         Diaries.meal(yesterday, Meal.MealType.EVENING, new long[]{250, 300});
         MainActivity activity = openToday(main);
 

@@ -52,14 +52,15 @@ public final class Diaries {
         Screens.<MealsManager>graph("mealsManagerProvider").create(meal);
     }
 
-    /** Stores a drink through BeveragesManager. */
-    public static void drink(String day, long ml, long kcalPer100) {
+    /** Stores a drink of the food with the given uuid through BeveragesManager. */
+    public static void drink(String day, String name, String food, long ml, long kcalPer100) {
         int block = block(day);
         Beverage beverage = new Beverage();
         beverage.setDate(day);
         beverage.setBlock(block);
-        beverage.setName("Cola");
-        beverage.setUuidFood(APPLE);
+        beverage.setName(name);
+        beverage.setUuidFood(food);
+        beverage.setAppUuidFood(food);
         beverage.setVolume(ml);
         beverage.setDensity(kcalPer100 * 1000);
         beverage.setEnergy(kcalPer100 * 1000 * ml / 100);
