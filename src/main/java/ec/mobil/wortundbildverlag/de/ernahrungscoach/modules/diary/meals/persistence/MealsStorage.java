@@ -286,8 +286,10 @@ public class MealsStorage implements Persistence<Meal> {
 
                 if(entries == null)
                     meal.setEntries(tmp);
-                else
+                else {
                     entries.addAll(tmp);
+                    meal.setEntries(entries);
+                }
             }
             db.setTransactionSuccessful();
         } finally {
