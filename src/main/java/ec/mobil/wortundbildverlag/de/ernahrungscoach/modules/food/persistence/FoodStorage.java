@@ -223,7 +223,7 @@ public class FoodStorage implements FoodPersistence {
 
             QueryBuilder<Food> tmp = cupboard().withDatabase(db).query(Food.class);
 
-            if (list.size() == 1) {
+            if (!groupList.isEmpty()) {
                 // set primary group field
                 alternatives.setGroup(groupList.get(0));
                 getOtherAlts(food, maxDensity, alternatives, tmp);
