@@ -246,7 +246,7 @@ public class UserManager implements SyncMerger<User>
 
                 completed.call(syncObject);
             }
-        }).subscribe();
+        }).onErrorResumeNext(Observable.<Void>empty()).subscribe();
     }
 
     @Override
