@@ -38,8 +38,8 @@ public class LoadingProgressDialog extends DialogFragment {
     public static void dismissDialog(FragmentActivity from) {
         LoadingProgressDialog newFragment = (LoadingProgressDialog)
                 from.getSupportFragmentManager().findFragmentByTag(LoadingProgressDialog.class.getSimpleName());
-        if (newFragment != null && newFragment.isResumed()) {
-            newFragment.dismiss();
+        if (newFragment != null) {
+            newFragment.dismissAllowingStateLoss();
         }
     }
 
