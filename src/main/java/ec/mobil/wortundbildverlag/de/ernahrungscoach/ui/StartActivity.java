@@ -92,7 +92,8 @@ public class StartActivity extends BaseActivity implements InfoAreaFragment.OnTu
                 mAppPreferences.setVersionCode(569);
             }
             Intent intent = getIntent();
-            if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getCategories().contains(Intent.CATEGORY_BROWSABLE)) {
+            if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_BROWSABLE)
+                    && intent.getData().getPathSegments().size() > 2) {
                 uriUserID = intent.getData().getPathSegments().get(1);
                 uriConfirmationCode = intent.getData().getPathSegments().get(2);
             }

@@ -1,6 +1,7 @@
 package ec.mobil.wortundbildverlag.de.ernahrungscoach.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import ec.mobil.wortundbildverlag.de.ernahrungscoach.Screens;
 
@@ -24,6 +25,12 @@ public class StartActivityTest {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         StartActivity activity = Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
         String shown = Screens.waitFor(activity, "Anmelden");
+        assertTrue(shown, shown.contains("Anmelden"));
+
+        // also when a mail app opens the server's link without the browser's category
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/confirm/1/abc"));
+        activity = Robolectric.buildActivity(StartActivity.class, view).setup().get();
+        shown = Screens.waitFor(activity, "Anmelden");
         assertTrue(shown, shown.contains("Anmelden"));
     }
 
