@@ -168,6 +168,8 @@ public class BeverageViewBuilder extends AbstractViewBuilder<BeverageViewModel> 
 		}
 		if (!model.isShowOptions()) {
 			h.actionDots.setVisibility(View.INVISIBLE);
+		} else {
+			h.actionDots.setVisibility(View.VISIBLE);
 		}
 
 		convertView.setOnClickListener(mListener);
