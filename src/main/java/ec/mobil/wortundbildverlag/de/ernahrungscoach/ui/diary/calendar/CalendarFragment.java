@@ -270,7 +270,7 @@ public class CalendarFragment extends BaseFragment implements AbsListView.OnScro
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (mAdapter != null) {
+        if (mAdapter != null && mAdapter.getCount() > 0) {
             ListViewDisplayable item;
             // walk back to the header of the block the first visible item belongs to
             while (true) {
