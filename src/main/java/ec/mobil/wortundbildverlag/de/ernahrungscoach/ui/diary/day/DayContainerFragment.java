@@ -170,7 +170,7 @@ public class DayContainerFragment extends BaseFragment implements ViewPager.OnPa
                 @Override
                 public void call(User user) {
 
-                    if (mUser == null) {
+                    if (mUser == null || mViewPager.getAdapter() == null) {
                         mUser = user;
                         init(user);
 
