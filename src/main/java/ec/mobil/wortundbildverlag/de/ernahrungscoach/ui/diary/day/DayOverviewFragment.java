@@ -359,10 +359,15 @@ public class DayOverviewFragment extends BaseFragment implements WeightPickerDia
                                 userUpdatesSubscription = userManager.update(user)
                                         .subscribe(onWriteUser, onError);
                             }
-                            checkBmiForUser(user, longWeight);
                         }
                     }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(new Action1<User>() {
+                        @Override
+                        public void call(final User user) {
+                            checkBmiForUser(user, longWeight);
+                        }
+                    })
                     .subscribe(onGetUser, onUserErr);
         }
         setListAdapter();

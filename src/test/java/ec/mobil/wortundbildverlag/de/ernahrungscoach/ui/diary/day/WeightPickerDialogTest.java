@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
@@ -25,6 +26,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -89,6 +91,15 @@ public class WeightPickerDialogTest {
         picker = pick(Diaries.page(activity, DateUtils.formatToSimple(new Date(System.currentTimeMillis() - 86400000L))), "Gewicht eintragen");
         assertEquals(78, picker[0].getValue());
         assertEquals(2, picker[1].getValue());
+
+        // a weight with a BMI below 20 (170 cm) is congratulated
+        picker[0].setValue(55);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        String title = activity.getString(R.string.congratulations_title);
+        for (int i = 0; i < 50 && !title.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()); i++) {
+            Screens.idle(100);
+        }
+        assertEquals(title, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
     /** Opens the weight picker of a day from its weight row showing the text; its kilograms and its hundreds of grams. */
