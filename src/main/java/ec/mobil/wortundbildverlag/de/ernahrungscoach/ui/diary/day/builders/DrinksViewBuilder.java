@@ -65,6 +65,7 @@ public class DrinksViewBuilder extends AbstractViewBuilder<DrinksViewModelItem> 
             convertView.setOnClickListener(null);
             h.title.setTextColor(res.getColor(R.color.gray));
         } else {
+            convertView.setOnClickListener(mListener);
             h.title.setTextColor(res.getColor(R.color.black));
         }
 
