@@ -82,6 +82,7 @@ public class MealViewBuilder extends AbstractViewBuilder<MealViewModelItem> {
 
             h.title.setTextColor(res.getColor(R.color.gray));
         } else {
+            convertView.setOnClickListener(mListener);
             h.title.setTextColor(res.getColor(R.color.black));
         }
         h.model = model;
