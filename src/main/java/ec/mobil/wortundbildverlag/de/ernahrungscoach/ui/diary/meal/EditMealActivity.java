@@ -326,11 +326,10 @@ public class EditMealActivity extends BaseActivity implements DatePickerDialog.D
      */
     public void finishClicked() {
         mMeal.setType(mType);
-        int block = mMeal.getBlock();
         mMeal.setDate(new Date(mDate));
         for (DateBlockWrapper dbw : DayContainerFragment.DAYS_ARRAY) {
             if (dbw.getDate().equals(mMeal.getDate())) {
-                mMeal.setBlock(block);
+                mMeal.setBlock(dbw.getBlock());
                 break;
             }
         }
