@@ -104,6 +104,8 @@ public class MealEntryViewBuilder extends AbstractViewBuilder<MealEntryViewModel
 
         if (!displayable.isShowOptions()) {
             holder.actionDots.setVisibility(View.INVISIBLE);
+        } else {
+            holder.actionDots.setVisibility(View.VISIBLE);
         }
 
 
