@@ -280,6 +280,7 @@ public class EvaluationFragment extends BaseFragment implements View.OnClickList
         ButterKnife.inject(this, view);
 
         this.evaluationBlockData = new ArrayList<EvaluationBlock>();
+        this.mFirstBlockData = null;
         this.blockViewHolders = new HashSet<BlockViewHolder>(5);
 
         fetchData();
