@@ -147,8 +147,10 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
      * @param dp the shift in density independent pixels
      */
     public void shiftMaxX(float dp) {
-        mMaxX += (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                getResources().getDisplayMetrics());
+        if (mMaxX != Integer.MAX_VALUE) {
+            mMaxX += (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                    getResources().getDisplayMetrics());
+        }
         requestLayout();
     }
 
