@@ -1,6 +1,7 @@
 package ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.evaluation.models;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +29,8 @@ public class StatsViewBuilder extends
         holder.headerTitle = (TextView) rowView.findViewById(R.id.li_header_text);
         holder.amountText = (TextView) rowView.findViewById(R.id.li_amount_text);
         holder.unitsText = (TextView) rowView.findViewById(R.id.li_unit_text);
+        holder.headerDefaultColors = holder.headerTitle.getTextColors();
+        holder.amountDefaultColors = holder.amountText.getTextColors();
 
         setHolder(rowView, holder);
         return update(context, rowView, parent, data);
@@ -68,6 +71,8 @@ public class StatsViewBuilder extends
             }
         } else {
             holder.mainView.setBackgroundDrawable(null);
+            holder.headerTitle.setTextColor(holder.headerDefaultColors);
+            holder.amountText.setTextColor(holder.amountDefaultColors);
             holder.unitsText.setTextColor(res.getColor(R.color.ec_list_light_gray));
         }
         return convertView;
@@ -78,5 +83,7 @@ public class StatsViewBuilder extends
         TextView amountText;
         TextView unitsText;
         View mainView;
+        ColorStateList headerDefaultColors;
+        ColorStateList amountDefaultColors;
     }
 }
