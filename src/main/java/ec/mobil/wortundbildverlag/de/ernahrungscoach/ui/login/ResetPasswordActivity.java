@@ -3,6 +3,7 @@ package ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -73,8 +74,11 @@ public class ResetPasswordActivity extends BaseActivity {
         setContentView(R.layout.reset_password_form);
         ButterKnife.inject(this);
         Intent intent = getIntent();
-        uriUserID = intent.getData().getPathSegments().get(1);
-        uriConfirmationCode = intent.getData().getPathSegments().get(2);
+        Uri data = intent.getData();
+        if (data != null && data.getPathSegments().size() > 2) {
+            uriUserID = data.getPathSegments().get(1);
+            uriConfirmationCode = data.getPathSegments().get(2);
+        }
         init();
     }
 
