@@ -145,6 +145,9 @@ public class EmailChangeActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case R.id.finish_button:
+                if (mUser == null) {
+                    break;
+                }
                 mUser.setEmail(mEmailEdit.getText().toString());
 
                 mUserUpdateSubscription = mUserManager.changeEmail(mUser)
