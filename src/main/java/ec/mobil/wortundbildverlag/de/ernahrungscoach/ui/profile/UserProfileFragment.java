@@ -242,6 +242,10 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 
                             @Override
                             public void onError(Throwable e) {
+                                if (mLoadingDialog != null && mLoadingDialog.isResumed()) {
+                                    mLoadingDialog.dismiss();
+                                }
+                                AppLog.e("Problem with logout", e);
                             }
 
                             @Override
