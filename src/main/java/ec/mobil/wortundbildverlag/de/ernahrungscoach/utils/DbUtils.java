@@ -22,16 +22,25 @@ public class DbUtils {
     @Inject
     CupboardSQLiteOpenHelper helper;
 
+    private final Context context;
+
     @Inject
     public DbUtils(@ForApplication Context context) {
-        DB_FILEPATH = context.getDatabasePath(helper.getDatabaseName()).getAbsolutePath();
+        this.context = context;
+    }
+
+    private String getDbFilePath() {
+        if (DB_FILEPATH == null) {
+            DB_FILEPATH = context.getDatabasePath(helper.getDatabaseName()).getAbsolutePath();
+        }
+        return DB_FILEPATH;
     }
 
     public boolean importDatabase(String importFromAbsoluteFilepath) throws IOException {
         helper.close();
         boolean result = false;
         File inputDb = new File(importFromAbsoluteFilepath);
-        File outputDb = new File(DB_FILEPATH);
+        File outputDb = new File(getDbFilePath());
 
         if (inputDb.exists()) {
             if (outputDb.exists()) {
@@ -56,7 +65,7 @@ public class DbUtils {
         helper.close();
         boolean result = false;
         File outputDb = new File(exportToAbsoluteFilepath);
-        File inputDb = new File(DB_FILEPATH);
+        File inputDb = new File(getDbFilePath());
 
         if (inputDb.exists()) {
             if (outputDb.exists()) {
@@ -79,8 +88,9 @@ public class DbUtils {
             fromChannel = fromFile.getChannel();
             toChannel = toFile.getChannel();
             fromChannel.transferTo(0, fromChannel.size(), toChannel);
-        } catch (Exception e) {
+        } catch (IOException e) {
             AppLog.e("Copy file exception.", e);
+            throw e;
         } finally {
             try {
                 if (fromChannel != null) {
