@@ -116,6 +116,7 @@ public class DiaryUtils {
         Calendar dateEnd = Calendar.getInstance();
         dateEnd.setTimeInMillis(blockEndDate);
         dateEnd.clear(Calendar.HOUR_OF_DAY);
+        dateEnd.clear(Calendar.HOUR);
         dateEnd.clear(Calendar.AM_PM);
         dateEnd.clear(Calendar.MINUTE);
         dateEnd.clear(Calendar.SECOND);
@@ -123,6 +124,7 @@ public class DiaryUtils {
         Calendar dateStart = Calendar.getInstance();
         dateStart.setTime(new Date(blockStartDate));
         dateStart.clear(Calendar.HOUR_OF_DAY);
+        dateStart.clear(Calendar.HOUR);
         dateStart.clear(Calendar.AM_PM);
         dateStart.clear(Calendar.MINUTE);
         dateStart.clear(Calendar.SECOND);
@@ -144,6 +146,7 @@ public class DiaryUtils {
         Calendar dateEnd = Calendar.getInstance();
         dateEnd.setTimeInMillis(blockEndDate);
         dateEnd.clear(Calendar.HOUR_OF_DAY);
+        dateEnd.clear(Calendar.HOUR);
         dateEnd.clear(Calendar.AM_PM);
         dateEnd.clear(Calendar.MINUTE);
         dateEnd.clear(Calendar.SECOND);
@@ -151,6 +154,7 @@ public class DiaryUtils {
         Calendar dateStart = Calendar.getInstance();
         dateStart.setTime(new Date(blockStartDate));
         dateStart.clear(Calendar.HOUR_OF_DAY);
+        dateStart.clear(Calendar.HOUR);
         dateStart.clear(Calendar.AM_PM);
         dateStart.clear(Calendar.MINUTE);
         dateStart.clear(Calendar.SECOND);
@@ -169,6 +173,7 @@ public class DiaryUtils {
         Calendar dateEnd = Calendar.getInstance();
         dateEnd.setTimeInMillis(blockEndDate);
         dateEnd.clear(Calendar.HOUR_OF_DAY);
+        dateEnd.clear(Calendar.HOUR);
         dateEnd.clear(Calendar.AM_PM);
         dateEnd.clear(Calendar.MINUTE);
         dateEnd.clear(Calendar.SECOND);
@@ -176,6 +181,7 @@ public class DiaryUtils {
         Calendar dateStart = Calendar.getInstance();
         dateStart.setTime(new Date(blockStartDate));
         dateStart.clear(Calendar.HOUR_OF_DAY);
+        dateStart.clear(Calendar.HOUR);
         dateStart.clear(Calendar.AM_PM);
         dateStart.clear(Calendar.MINUTE);
         dateStart.clear(Calendar.SECOND);
@@ -183,6 +189,7 @@ public class DiaryUtils {
         Calendar dateReference = Calendar.getInstance();
         dateReference.setTime(new Date(blockStartDatePlus2Weeks));
         dateReference.clear(Calendar.HOUR_OF_DAY);
+        dateReference.clear(Calendar.HOUR);
         dateReference.clear(Calendar.AM_PM);
         dateReference.clear(Calendar.MINUTE);
         dateReference.clear(Calendar.SECOND);
