@@ -34,6 +34,7 @@ public class ErrorUtils {
      * @param onOkListener the listener for click on the button "ok", <b>is optional</b>
      */
     public static void showErrorDialog(Context context, Throwable throwable, DialogInterface.OnClickListener onOkListener) {
+        if (context==null) return;
         showErrorDialog(context, context.getString(R.string.error_header), context.getString(R.string.error_general, throwable.getMessage()), onOkListener);
     }
 
