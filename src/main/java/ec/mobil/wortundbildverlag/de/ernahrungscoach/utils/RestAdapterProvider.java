@@ -50,6 +50,7 @@ public class RestAdapterProvider {
                 new RestAdapter.Builder()
                         .setEndpoint(Config.EC_SERVER)
                         .setRequestInterceptor(new EcRequestInterceptor())
+                        .setClient(getLowTimeoutClient())
                         .setConverter(new SimpleXmlConverter()), true);
     }
 
