@@ -187,8 +187,8 @@ public class ReloginDialog extends BaseDialogFragment {
     private void onUserLoggedIn(final User user) {
         final UserType type = UserType.fromUser(user);
 
-        if ((mLoadingDialog != null) && mLoadingDialog.isResumed()) {
-            mLoadingDialog.dismiss();
+        if ((mLoadingDialog != null) && mLoadingDialog.isAdded()) {
+            mLoadingDialog.dismissAllowingStateLoss();
         }
         mLoginButton.setEnabled(true);
 
@@ -227,8 +227,8 @@ public class ReloginDialog extends BaseDialogFragment {
 
         mLoginErrorTv.setVisibility(View.VISIBLE);
         mLoginButton.setEnabled(true);
-        if ((mLoadingDialog != null) && mLoadingDialog.isResumed()) {
-            mLoadingDialog.dismiss();
+        if ((mLoadingDialog != null) && mLoadingDialog.isAdded()) {
+            mLoadingDialog.dismissAllowingStateLoss();
         }
     }
 

@@ -131,8 +131,8 @@ public class LoginActivity extends BaseActivity {
 
     private void onUserLoggedIn(User user) {
         UserType type = UserType.fromUser(user);
-        if (mLoadingDialog != null && mLoadingDialog.isResumed()) {
-            mLoadingDialog.dismiss();
+        if (mLoadingDialog != null && mLoadingDialog.isAdded()) {
+            mLoadingDialog.dismissAllowingStateLoss();
         }
         mLoginButton.setEnabled(true);
         switch (type) {
@@ -159,8 +159,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void onLoginError(Throwable throwable) {
-        if (mLoadingDialog != null && mLoadingDialog.isResumed()) {
-            mLoadingDialog.dismiss();
+        if (mLoadingDialog != null && mLoadingDialog.isAdded()) {
+            mLoadingDialog.dismissAllowingStateLoss();
         }
         AppLog.e("Login failed: " + throwable.getMessage(), throwable);
         if (RetrofitUtils.isNetworkError(throwable)) {

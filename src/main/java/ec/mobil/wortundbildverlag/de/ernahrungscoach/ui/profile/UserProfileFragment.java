@@ -242,8 +242,8 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 
                             @Override
                             public void onError(Throwable e) {
-                                if (mLoadingDialog != null && mLoadingDialog.isResumed()) {
-                                    mLoadingDialog.dismiss();
+                                if (mLoadingDialog != null && mLoadingDialog.isAdded()) {
+                                    mLoadingDialog.dismissAllowingStateLoss();
                                 }
                                 AppLog.e("Problem with logout", e);
                             }
@@ -256,8 +256,8 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void onLogoutFinish() {
-        if (mLoadingDialog != null && mLoadingDialog.isResumed()) {
-            mLoadingDialog.dismiss();
+        if (mLoadingDialog != null && mLoadingDialog.isAdded()) {
+            mLoadingDialog.dismissAllowingStateLoss();
         }
 
         // launch start activity

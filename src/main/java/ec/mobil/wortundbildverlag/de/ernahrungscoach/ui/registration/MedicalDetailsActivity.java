@@ -291,8 +291,8 @@ public class MedicalDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     private void dismissLoadingDialog() {
-        if (mLoadingDialog != null && mLoadingDialog.isResumed()) {
-            mLoadingDialog.dismiss();
+        if (mLoadingDialog != null && mLoadingDialog.isAdded()) {
+            mLoadingDialog.dismissAllowingStateLoss();
         }
     }
 

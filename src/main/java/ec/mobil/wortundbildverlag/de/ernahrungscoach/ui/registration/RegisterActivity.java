@@ -236,8 +236,8 @@ public class RegisterActivity extends BaseActivity {
 
                                @Override
                                public void onError(final Throwable e) {
-                                   if (mLoadingDialog != null && mLoadingDialog.isResumed()) {
-                                       mLoadingDialog.dismiss();
+                                   if (mLoadingDialog != null && mLoadingDialog.isAdded()) {
+                                       mLoadingDialog.dismissAllowingStateLoss();
                                    }
                                    String errorMessage;
                                    if (RetrofitUtils.isNetworkError(e)) {
@@ -276,8 +276,8 @@ public class RegisterActivity extends BaseActivity {
                                        }
                                    }
 
-                                   if (mLoadingDialog != null && mLoadingDialog.isResumed()) {
-                                       mLoadingDialog.dismiss();
+                                   if (mLoadingDialog != null && mLoadingDialog.isAdded()) {
+                                       mLoadingDialog.dismissAllowingStateLoss();
                                    }
                                    mContinueButton.setEnabled(true);
                                }
