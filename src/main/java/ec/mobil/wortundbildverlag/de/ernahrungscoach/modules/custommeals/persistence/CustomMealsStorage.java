@@ -145,8 +145,10 @@ public class CustomMealsStorage implements CustomMealPersistence {
                         .withSelection("customMealDbId = ?", customMeal.getDbId().toString()).list();
                 if (entries == null)
                     customMeal.setEntries(tmp);
-                else
+                else {
                     entries.addAll(tmp);
+                    customMeal.setEntries(entries);
+                }
             }
             db.setTransactionSuccessful();
         } finally {
