@@ -100,8 +100,7 @@ public class DiaryUtils {
         long difInMillis = today - dateRegistered;
 
         if (difInMillis >= 0){
-            long increaseBlockNumberEach = 14 * 24 * 60 * 60 * 1000;
-            double blocksAfterFirst = difInMillis / increaseBlockNumberEach;
+            double blocksAfterFirst = difInMillis / BLOCK_SIZE_MS;
             blockNumber =  ((int) blocksAfterFirst) * 2 + 1;
         }
 
