@@ -198,6 +198,6 @@ public class PullSyncManagerImpl implements PullSyncManager {
         AppLog.i("Should do pull sync? - time diff: " + diff);
 
         // pull when the clock went backwards or more than five minutes have passed
-        return diff < 0 || diff > 300000L;
+        return diff < 0 || diff > PULL_SYNC_INTERVAL;
     }
 }
