@@ -27,7 +27,7 @@ public class CalendarBlock implements ListViewDisplayable {
 		}
 		int startDay = MAX_BLOCK_DAYS - block.getDiaries().size();
 		if (mTrainingBlock) {
-			startDay -= 7;
+			startDay -= DiaryUtils.DAYS_IN_WEEK;
 		}
 		for (int i = 0; i < MAX_BLOCK_DAYS; i++) {
 			CalendarDayItem dayItem = new CalendarDayItem();
