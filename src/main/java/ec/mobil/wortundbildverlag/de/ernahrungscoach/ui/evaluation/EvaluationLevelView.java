@@ -40,7 +40,7 @@ public class EvaluationLevelView extends EvaluationView  {
 		rectOnScreen = new Rect();
 		mBottomMarginPx = getResources().getDimensionPixelSize(R.dimen.eval_levelview_bottom_margin);
 
-		setAnimationParams(60, 0.005f, 0, 1);
+		setAnimationParams(ANIM_INTERVAL, ANIM_STEP, 0f, 1f);
 	}
 
 	public void setOverlay(int full, int empty) {
