@@ -90,20 +90,20 @@ public class EvaluationCaloriesBarView extends EvaluationView {
 
 			// draw red row (upper)
 			mPaint.setColor(color_red);
-			canvas.drawRect(1, (int) curRow, canvasWidth, (int) curRow
+			canvas.drawRect(1, curRow, canvasWidth, curRow
 					+ curRowHeight, mPaint);
 			curRow += curRowHeight;
 			curRowHeight = (scaleYellow * remainHeight);
 
 			// draw yellow row (center)
 			mPaint.setColor(color_yellow);
-			canvas.drawRect(1, (int) curRow, canvasWidth, (int) curRow
+			canvas.drawRect(1, curRow, canvasWidth, curRow
 					+ curRowHeight, mPaint);
 			curRow += curRowHeight;
 
 			// draw green row (lower)
 			mPaint.setColor(color_green);
-			canvas.drawRect(1, (int) curRow, canvasWidth, canvas.getHeight(),
+			canvas.drawRect(1, curRow, canvasWidth, canvas.getHeight(),
 					mPaint);
 		}
 
