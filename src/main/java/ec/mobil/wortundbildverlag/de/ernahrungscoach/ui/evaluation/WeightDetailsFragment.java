@@ -247,7 +247,6 @@ public class WeightDetailsFragment extends BaseFragment {
                         int fiLen = firstText.length();
                         int numLen = secondText.length();
                         int kgLen = kgText.length();
-                        int wiLen = thirdText.length();
                         int n = fiLen + numLen;
 
                         int spFlag = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
@@ -416,7 +415,7 @@ public class WeightDetailsFragment extends BaseFragment {
         thumbView.setAlpha(1F);
 
         ObjectAnimator butterfrombottom = ObjectAnimator.ofFloat
-                (thumbView, Y, (int)(bottom - top) / 2 - 50);
+                (thumbView, Y, (bottom - top) / 2 - 50);
 
         ObjectAnimator scaleCounterX = ObjectAnimator.ofFloat(mCounterView, SCALE_X, 0F, 2F);
         ObjectAnimator scaleCounterY = ObjectAnimator.ofFloat(mCounterView, SCALE_Y, 0F, 2F);
