@@ -32,21 +32,18 @@ public class PieChartViewBuilder extends
         final ViewHolder holder = (ViewHolder) getHolder(convertView);
         Resources res = context.getResources();
 
-        String gC = Long.toString(data.getGreenCalories());
         PieChart.Item greenItem = new PieChart.Item();
-        greenItem.mLabel = gC;
+        greenItem.mLabel = Long.toString(data.getGreenCalories());
         greenItem.mValue = data.getGreenCalories();
         greenItem.mColor = res.getColor(R.color.calories_green);
 
-        String yC = Long.toString(data.getYellowCalories());
         PieChart.Item yellowItem = new PieChart.Item();
-        yellowItem.mLabel = yC;
+        yellowItem.mLabel = Long.toString(data.getYellowCalories());
         yellowItem.mValue = data.getYellowCalories();
         yellowItem.mColor = res.getColor(R.color.calories_yellow);
 
-        String rC = Long.toString(data.getRedCalories());
         PieChart.Item redItem = new PieChart.Item();
-        redItem.mLabel = rC;
+        redItem.mLabel = Long.toString(data.getRedCalories());
         redItem.mValue = data.getRedCalories();
         redItem.mColor = res.getColor(R.color.calories_red);
 
