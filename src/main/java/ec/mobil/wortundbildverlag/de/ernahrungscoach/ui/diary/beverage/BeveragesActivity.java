@@ -74,7 +74,7 @@ public class BeveragesActivity extends BaseActivity implements PopupMenu.OnMenuI
    private Menu mMenu;
    private String mDate;
    private int mBlock;
-   private Beverage tmp;
+   private Beverage mSelectedBeverage;
 
    private UserType mUserType;
    private ListViewGenericAdapter mAdapter;
@@ -430,7 +430,7 @@ public class BeveragesActivity extends BaseActivity implements PopupMenu.OnMenuI
    public void showPopup(View v, Beverage beverage) {
       PopupMenu popup = new PopupMenu(this, v);
       boolean active = mUserType.equals(UserType.C);
-      tmp = beverage;
+      mSelectedBeverage = beverage;
       popup.setOnMenuItemClickListener(this);
       popup.inflate(R.menu.entries_context_menu);
       if (beverage.getRevert() != null) {
@@ -453,9 +453,9 @@ public class BeveragesActivity extends BaseActivity implements PopupMenu.OnMenuI
    @Override
    public boolean onMenuItemClick(MenuItem item) {
       boolean handled = false;
-      if (tmp != null) {
-         Beverage beverage = tmp;
-         tmp = null;
+      if (mSelectedBeverage != null) {
+         Beverage beverage = mSelectedBeverage;
+         mSelectedBeverage = null;
          switch (item.getItemId()) {
             case R.id.revert_entry:
                revertReplace(beverage);
