@@ -82,14 +82,14 @@ public class HeightPickerDialog extends DialogFragment {
 
     private void setReturnValues() {
         if (mNumberPickerCm != null && mNumberPickerMeter != null) {
-            HeightSelectedListener calendarDialogListener = null;
+            HeightSelectedListener listener = null;
             if (getActivity() != null && getActivity() instanceof HeightSelectedListener) {
-                calendarDialogListener = (HeightSelectedListener) getActivity();
+                listener = (HeightSelectedListener) getActivity();
             } else if (getTargetFragment() != null && getTargetFragment() instanceof HeightSelectedListener) {
-                calendarDialogListener = (HeightSelectedListener) getTargetFragment();
+                listener = (HeightSelectedListener) getTargetFragment();
             }
-            if (calendarDialogListener != null) {
-                calendarDialogListener.onHeightSelected(DiaryUtils.getCentimeters(mNumberPickerMeter.getValue(), mNumberPickerCm.getValue()));
+            if (listener != null) {
+                listener.onHeightSelected(DiaryUtils.getCentimeters(mNumberPickerMeter.getValue(), mNumberPickerCm.getValue()));
             }
         }
     }

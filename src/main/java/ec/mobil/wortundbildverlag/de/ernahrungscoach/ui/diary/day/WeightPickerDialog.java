@@ -77,14 +77,14 @@ public class WeightPickerDialog extends DialogFragment {
 
     private void setReturnValues() {
         if (mNumberPickerG != null && mNumberPickerKg != null) {
-            WeightSelectedListener calendarDialogListener = null;
+            WeightSelectedListener listener = null;
             if (getActivity() != null && getActivity() instanceof WeightSelectedListener) {
-                calendarDialogListener = (WeightSelectedListener) getActivity();
+                listener = (WeightSelectedListener) getActivity();
             } else if (getTargetFragment() != null && getTargetFragment() instanceof WeightSelectedListener) {
-                calendarDialogListener = (WeightSelectedListener) getTargetFragment();
+                listener = (WeightSelectedListener) getTargetFragment();
             }
-            if (calendarDialogListener != null) {
-                calendarDialogListener.onWeightSelected(DiaryUtils.getGrams(mNumberPickerKg.getValue(), mNumberPickerG.getValue()));
+            if (listener != null) {
+                listener.onWeightSelected(DiaryUtils.getGrams(mNumberPickerKg.getValue(), mNumberPickerG.getValue()));
             }
         }
     }
