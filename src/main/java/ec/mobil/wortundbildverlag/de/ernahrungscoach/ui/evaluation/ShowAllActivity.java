@@ -158,18 +158,18 @@ public class ShowAllActivity extends BaseActivity
         return displayList;
     }
 
-    private void fillBeverages(LinkedList<ListViewDisplayable> displayList, Collection<Beverage> uncompletedDays, long totalPersonalEnergy)
+    private void fillBeverages(LinkedList<ListViewDisplayable> displayList, Collection<Beverage> beverages, long totalPersonalEnergy)
     {
-        for (Beverage beverage : uncompletedDays)
+        for (Beverage beverage : beverages)
         {
             BeverageViewModel beverageViewModel = new BeverageViewModel(beverage, totalPersonalEnergy, false);
             displayList.add(beverageViewModel);
         }
     }
 
-    private void fillMealEntries(LinkedList<ListViewDisplayable> displayList, Collection<MealEntry> uncompletedDays, long totalPersonalEnergy)
+    private void fillMealEntries(LinkedList<ListViewDisplayable> displayList, Collection<MealEntry> mealEntries, long totalPersonalEnergy)
     {
-        for (MealEntry mealEntry : uncompletedDays)
+        for (MealEntry mealEntry : mealEntries)
         {
             MealEntryViewModel meal = new MealEntryViewModel(mealEntry, totalPersonalEnergy, false);
             displayList.add(meal);
