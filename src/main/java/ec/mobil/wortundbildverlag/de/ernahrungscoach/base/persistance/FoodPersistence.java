@@ -57,18 +57,18 @@ public interface FoodPersistence {
     FoodGroup getFoodGroup(Long id);
 
     /**
-     * Get food with given name
+     * Get food with given app uuid
      *
-     * @param name The name of the food
+     * @param appUuid The app uuid of the food
      * @return The food instance
      */
-    Food getFood(String name);
+    Food getFood(String appUuid);
 
     Food getFoodForUuid(String uuid);
 
     List<Food> getAllFoods(@Nullable FoodFilter foodFilter, @Nullable Set<String> uuids);
 
-    AlternativeFoods getAlternatives(@NonNull String foodAppUuid, boolean calculated);
+    AlternativeFoods getAlternatives(@NonNull String foodAppUuid, boolean crumbed);
 
     void syncFavorites(List<Food> favorites);
 }

@@ -14,15 +14,15 @@ import rx.Observable;
 public interface FoodManager extends SyncMerger<Food> {
     String DRINKS_TOKEN = "GTRN";
 
-    Observable<List<Food>> getAllUserOwn(Boolean ordered);
+    Observable<List<Food>> getAllUserOwn(Boolean beverage);
 
-    Observable<List<Food>> getAllFavorite(Boolean ordered);
+    Observable<List<Food>> getAllFavorite(Boolean beverage);
 
     Observable<Boolean> preloadData(Context context);
 
-    Observable<AlternativeFoods> getAlternatives(String foodToken, boolean isInAmountRange);
+    Observable<AlternativeFoods> getAlternatives(String appUuid, boolean crumbed);
 
-    Observable<Food> getFood(String foodToken);
+    Observable<Food> getFood(String appUuid);
 
     void getFoodGroups();
 

@@ -96,15 +96,15 @@ public class FoodStorage implements FoodPersistence {
     /**
      * Gets food object by it's app uuid
      *
-     * @param id app uuid of the food
-     * @return food object with passed {@code id} or null if object not found
+     * @param appUuid app uuid of the food
+     * @return food object with passed {@code appUuid} or null if object not found
      */
     @Override
-    public Food getFood(final String id) {
-        if (id == null) {
+    public Food getFood(final String appUuid) {
+        if (appUuid == null) {
             throw new IllegalArgumentException("Get food: AppUuid cannot be null");
         }
-        final Food food = cupboard().withDatabase(this.helper.getReadableDatabase()).query(Food.class).withSelection("appUuid = ?", id).get();
+        final Food food = cupboard().withDatabase(this.helper.getReadableDatabase()).query(Food.class).withSelection("appUuid = ?", appUuid).get();
         return food;
     }
 
@@ -176,21 +176,21 @@ public class FoodStorage implements FoodPersistence {
     }
 
     /**
-     * Get alternatives for a given foodUuid. Return value may contain unset values
-     * => If foodUuid is not in db, then an object with all internal fields = null is returned.
+     * Get alternatives for a given foodAppUuid. Return value may contain unset values
+     * => If foodAppUuid is not in db, then an object with all internal fields = null is returned.
      * <p/>
      * If there are no alternatives, then an empty list and null should be returned
      *
-     * @param foodUuid
+     * @param foodAppUuid
      * @param crumbed  Get alternatives for crumbed
      * @return alternatives
      */
     @Override
-    public AlternativeFoods getAlternatives(@NonNull final String foodUuid, final boolean crumbed) {
+    public AlternativeFoods getAlternatives(@NonNull final String foodAppUuid, final boolean crumbed) {
 
         final SQLiteDatabase db = this.helper.getReadableDatabase();
 
-        List<Food> list = cupboard().withDatabase(db).query(Food.class).withSelection("appUuid = ?", foodUuid).list();
+        List<Food> list = cupboard().withDatabase(db).query(Food.class).withSelection("appUuid = ?", foodAppUuid).list();
 
         AlternativeFoods alternatives;
 
