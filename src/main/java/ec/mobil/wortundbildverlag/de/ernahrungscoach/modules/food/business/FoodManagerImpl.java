@@ -469,18 +469,18 @@ public class FoodManagerImpl implements FoodManager {
                 network.create(food)
                     .map(new Func1<Food, Food>() {
                       @Override
-                      public Food call(Food food2) {
+                      public Food call(Food remoteFood) {
 
-                        food2.setDbId(food.getDbId());
-                        food2.setAppUuid(food.getAppUuid());
-                        Food _food = storage.update(food2);
+                        remoteFood.setDbId(food.getDbId());
+                        remoteFood.setAppUuid(food.getAppUuid());
+                        Food storedFood = storage.update(remoteFood);
 
                         syncObject.setState(SyncObject.SyncState.SYNCED);
                         syncStorage.setSyncState(syncObject);
                         completed.call(syncObject);
 
-                        AppLog.i("[handleNetworkCreate] >>> Food create on server successful: " + _food);
-                        return _food;
+                        AppLog.i("[handleNetworkCreate] >>> Food create on server successful: " + storedFood);
+                        return storedFood;
                       }
                     })
                     .onErrorResumeNext(new Func1<Throwable, Observable<Food>>() {
@@ -621,14 +621,14 @@ public class FoodManagerImpl implements FoodManager {
       if (!remoteFood.isUserOwn()) {
         favoritesFoods.add(remoteFood);
       } else {
-        boolean food = false;
+        boolean storedLocally = false;
         for (Food localFood : localFoods) {
           if (remoteFood.getId() == localFood.getId()) {
-            food = true;
+            storedLocally = true;
             break;
           }
         }
-        if (!food) {
+        if (!storedLocally) {
           createFoods.add(remoteFood);
           AppLog.i("Creating food " + remoteFood);
         }
