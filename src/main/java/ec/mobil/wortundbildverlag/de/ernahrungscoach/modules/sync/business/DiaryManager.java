@@ -40,11 +40,11 @@ public class DiaryManager {
     @Inject
     Persistence<Meal> mealsStorage;
     @Inject
-    Persistence<Beverage> beveragesManager;
+    Persistence<Beverage> beveragesStorage;
     @Inject
-    Persistence<Weight> weightManager;
+    Persistence<Weight> weightStorage;
     @Inject
-    Persistence<MealEntry> mealEntryManager;
+    Persistence<MealEntry> mealEntriesStorage;
     @Inject
     EventQueuesManager<Diary> eventQueuesManager;
     @Inject
@@ -126,8 +126,8 @@ public class DiaryManager {
         diary.setDate(day);
 
         List<Meal> meals = mealsStorage.getAll(day, null, true, new HashSet<String>(0));
-        List<Beverage> beverages = beveragesManager.getAll(day, null, true, new HashSet<String>(0));
-        List<Weight> weights = weightManager.getAll(day, null, true, new HashSet<String>(0));
+        List<Beverage> beverages = beveragesStorage.getAll(day, null, true, new HashSet<String>(0));
+        List<Weight> weights = weightStorage.getAll(day, null, true, new HashSet<String>(0));
 
 
         Iterator<Meal> iteratorM = meals.iterator();
@@ -260,7 +260,7 @@ public class DiaryManager {
         Collection<MealEntry> treeSetRed = new TreeSet<>(mealEntryComparator);
 
         /* extract food meal entries */
-        List<MealEntry> entries = mealEntryManager.getAll(null, block, null, new HashSet<String>());
+        List<MealEntry> entries = mealEntriesStorage.getAll(null, block, null, new HashSet<String>());
         Map<String, MealEntry> hashMapMealEntries = new HashMap<>();
         for (MealEntry entry : entries) {
             SyncObject.Operation operation = syncStorage.getCurrentOperation(entry.getAppUuid());
@@ -300,7 +300,7 @@ public class DiaryManager {
         Collection<Beverage> treeSetBeveragesRed = new TreeSet<>(beverageComparator);
 
         /* extract beverages */
-        List<Beverage> beverages = beveragesManager.getAll(null, block, null, new HashSet<String>());
+        List<Beverage> beverages = beveragesStorage.getAll(null, block, null, new HashSet<String>());
         Map<String, Beverage> hashMapBeverages = new HashMap<>();
         for (Beverage beverage : beverages) {
             SyncObject.Operation operation = syncStorage.getCurrentOperation(beverage.getAppUuid());

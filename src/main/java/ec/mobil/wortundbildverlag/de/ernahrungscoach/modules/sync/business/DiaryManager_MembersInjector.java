@@ -15,29 +15,29 @@ import javax.inject.Provider;
 
 public final class DiaryManager_MembersInjector implements MembersInjector<DiaryManager> {
   private final Provider<Persistence<Meal>> mealsStorageProvider;
-  private final Provider<Persistence<Beverage>> beveragesManagerProvider;
-  private final Provider<Persistence<Weight>> weightManagerProvider;
-  private final Provider<Persistence<MealEntry>> mealEntryManagerProvider;
+  private final Provider<Persistence<Beverage>> beveragesStorageProvider;
+  private final Provider<Persistence<Weight>> weightStorageProvider;
+  private final Provider<Persistence<MealEntry>> mealEntriesStorageProvider;
   private final Provider<EventQueuesManager<Diary>> eventQueuesManagerProvider;
   private final Provider<EventQueuesManager<Block>> blockEventQueuesManagerProvider;
   private final Provider<SyncPersistence> syncStorageProvider;
 
   public DiaryManager_MembersInjector(
       Provider<Persistence<Meal>> mealsStorageProvider,
-      Provider<Persistence<Beverage>> beveragesManagerProvider,
-      Provider<Persistence<Weight>> weightManagerProvider,
-      Provider<Persistence<MealEntry>> mealEntryManagerProvider,
+      Provider<Persistence<Beverage>> beveragesStorageProvider,
+      Provider<Persistence<Weight>> weightStorageProvider,
+      Provider<Persistence<MealEntry>> mealEntriesStorageProvider,
       Provider<EventQueuesManager<Diary>> eventQueuesManagerProvider,
       Provider<EventQueuesManager<Block>> blockEventQueuesManagerProvider,
       Provider<SyncPersistence> syncStorageProvider) {
     assert mealsStorageProvider != null;
     this.mealsStorageProvider = mealsStorageProvider;
-    assert beveragesManagerProvider != null;
-    this.beveragesManagerProvider = beveragesManagerProvider;
-    assert weightManagerProvider != null;
-    this.weightManagerProvider = weightManagerProvider;
-    assert mealEntryManagerProvider != null;
-    this.mealEntryManagerProvider = mealEntryManagerProvider;
+    assert beveragesStorageProvider != null;
+    this.beveragesStorageProvider = beveragesStorageProvider;
+    assert weightStorageProvider != null;
+    this.weightStorageProvider = weightStorageProvider;
+    assert mealEntriesStorageProvider != null;
+    this.mealEntriesStorageProvider = mealEntriesStorageProvider;
     assert eventQueuesManagerProvider != null;
     this.eventQueuesManagerProvider = eventQueuesManagerProvider;
     assert blockEventQueuesManagerProvider != null;
@@ -52,9 +52,9 @@ public final class DiaryManager_MembersInjector implements MembersInjector<Diary
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.mealsStorage = mealsStorageProvider.get();
-    instance.beveragesManager = beveragesManagerProvider.get();
-    instance.weightManager = weightManagerProvider.get();
-    instance.mealEntryManager = mealEntryManagerProvider.get();
+    instance.beveragesStorage = beveragesStorageProvider.get();
+    instance.weightStorage = weightStorageProvider.get();
+    instance.mealEntriesStorage = mealEntriesStorageProvider.get();
     instance.eventQueuesManager = eventQueuesManagerProvider.get();
     instance.blockEventQueuesManager = blockEventQueuesManagerProvider.get();
     instance.syncStorage = syncStorageProvider.get();
@@ -62,17 +62,17 @@ public final class DiaryManager_MembersInjector implements MembersInjector<Diary
 
   public static MembersInjector<DiaryManager> create(
       Provider<Persistence<Meal>> mealsStorageProvider,
-      Provider<Persistence<Beverage>> beveragesManagerProvider,
-      Provider<Persistence<Weight>> weightManagerProvider,
-      Provider<Persistence<MealEntry>> mealEntryManagerProvider,
+      Provider<Persistence<Beverage>> beveragesStorageProvider,
+      Provider<Persistence<Weight>> weightStorageProvider,
+      Provider<Persistence<MealEntry>> mealEntriesStorageProvider,
       Provider<EventQueuesManager<Diary>> eventQueuesManagerProvider,
       Provider<EventQueuesManager<Block>> blockEventQueuesManagerProvider,
       Provider<SyncPersistence> syncStorageProvider) {
     return new DiaryManager_MembersInjector(
         mealsStorageProvider,
-        beveragesManagerProvider,
-        weightManagerProvider,
-        mealEntryManagerProvider,
+        beveragesStorageProvider,
+        weightStorageProvider,
+        mealEntriesStorageProvider,
         eventQueuesManagerProvider,
         blockEventQueuesManagerProvider,
         syncStorageProvider);
