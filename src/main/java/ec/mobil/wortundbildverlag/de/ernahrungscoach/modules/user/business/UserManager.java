@@ -73,10 +73,10 @@ public class UserManager implements SyncMerger<User>
             }
         });
 
-        Observable<User> obs1 = Observable.never();
+        Observable<User> networkUser = Observable.never();
         if (checkLoggedIn())
         {
-           obs1 = mNetwork.findUser().onErrorResumeNext(Observable.<User>empty()).doOnNext(new Action1<User>()
+           networkUser = mNetwork.findUser().onErrorResumeNext(Observable.<User>empty()).doOnNext(new Action1<User>()
              {
                  @Override
                  public void call(User user)
@@ -101,7 +101,7 @@ public class UserManager implements SyncMerger<User>
 
 
 
-        return Observable.merge(obsFlat, obs1).doOnError(new Action1<Throwable>()
+        return Observable.merge(obsFlat, networkUser).doOnError(new Action1<Throwable>()
         {
             @Override
             public void call(Throwable throwable)
@@ -113,10 +113,10 @@ public class UserManager implements SyncMerger<User>
 
     public Observable<User> getUserFromNetwork()
     {
-        Observable<User> obs1 = Observable.empty();
+        Observable<User> networkUser = Observable.empty();
         if (checkLoggedIn())
         {
-            obs1 = mNetwork.findUser().doOnNext(new Action1<User>()
+            networkUser = mNetwork.findUser().doOnNext(new Action1<User>()
             {
                 @Override
                 public void call(User user)
@@ -125,7 +125,7 @@ public class UserManager implements SyncMerger<User>
                 }
             });
         }
-        return obs1;
+        return networkUser;
     }
 
     public Observable<Void> update(@NonNull final User user)
