@@ -46,15 +46,15 @@ public class SyncTest {
     @Rule
     public Screens.Server mServer = new Screens.Server();
 
-    private MealActivity mApp;
+    private MealActivity mMealActivity;
 
     /** Logs the member in; the managers as the meal screen gets them. */
     private void logIn() {
         mServer.server.addMember(EMAIL, PASSWORD, 3);
         mServer.server.grantSubscription(EMAIL, 30);
         Screens.logIn(EMAIL, PASSWORD);
-        mApp = new MealActivity();
-        App.get(RuntimeEnvironment.getApplication()).activityComponent(mApp).inject(mApp);
+        mMealActivity = new MealActivity();
+        App.get(RuntimeEnvironment.getApplication()).activityComponent(mMealActivity).inject(mMealActivity);
     }
 
     private static Meal meal(Meal.MealType type, String food, long weight, long energy) {
@@ -84,8 +84,8 @@ public class SyncTest {
     public void entriesMadeWhileTheServerIsUnreachableReachItOnceItAnswers() throws Exception {
         logIn();
         mServer.server.stop();
-        mApp.mManager.create(meal(Meal.MealType.MORNING, "Apfel", 150, 78000));
-        mApp.mManager.create(meal(Meal.MealType.NOON, "Banane", 120, 111600));
+        mMealActivity.mManager.create(meal(Meal.MealType.MORNING, "Apfel", 150, 78000));
+        mMealActivity.mManager.create(meal(Meal.MealType.NOON, "Banane", 120, 111600));
         Screens.idle(1500);
         mServer.server.start();
         SecondClient client = new SecondClient(mServer.server.getBaseUrl());
@@ -100,8 +100,8 @@ public class SyncTest {
     public void changesQueuedBeforeAnUpdateFromAVersionBelow421StillReachTheServer() throws Exception {
         logIn();
         mServer.server.stop();
-        mApp.mManager.create(meal(Meal.MealType.MORNING, "Apfel", 150, 78000));
-        mApp.mManager.create(meal(Meal.MealType.NOON, "Banane", 120, 111600));
+        mMealActivity.mManager.create(meal(Meal.MealType.MORNING, "Apfel", 150, 78000));
+        mMealActivity.mManager.create(meal(Meal.MealType.NOON, "Banane", 120, 111600));
         Screens.idle(1500);
         AppPreferences preferences = new AppPreferences(RuntimeEnvironment.getApplication());
         preferences.setVersionCode(400);
@@ -115,9 +115,9 @@ public class SyncTest {
 
     /** The meals of today as the diary's screens get them: type and entries (name weight) of each. */
     private String diary() {
-        ConnectableObservable<Response<Meal>> next = mApp.mMealsQueue.getListObservable().first().replay();
+        ConnectableObservable<Response<Meal>> next = mMealActivity.mMealsQueue.getListObservable().first().replay();
         next.connect();
-        mApp.mManager.getAll(TODAY, null);
+        mMealActivity.mManager.getAll(TODAY, null);
         StringBuilder out = new StringBuilder();
         for (Meal meal : next.timeout(10, TimeUnit.SECONDS).toBlocking().single().getList()) {
             out.append(meal.getType());
@@ -133,8 +133,8 @@ public class SyncTest {
     public void changesOfASecondDeviceAppearInTheDiaryAfterASync() throws Exception {
         logIn();
         AppPreferences preferences = new AppPreferences(RuntimeEnvironment.getApplication());
-        mApp.mManager.create(meal(Meal.MealType.MORNING, "Apfel", 150, 78000));
-        mApp.mManager.create(meal(Meal.MealType.NOON, "Banane", 120, 111600));
+        mMealActivity.mManager.create(meal(Meal.MealType.MORNING, "Apfel", 150, 78000));
+        mMealActivity.mManager.create(meal(Meal.MealType.NOON, "Banane", 120, 111600));
         SecondClient client = new SecondClient(mServer.server.getBaseUrl());
         JsonArray meals = new JsonParser().parse(waitForServer(client)).getAsJsonArray();
         // the push ends with the first pull after the login
