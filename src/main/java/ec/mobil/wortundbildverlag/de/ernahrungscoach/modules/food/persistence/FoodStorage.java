@@ -104,8 +104,7 @@ public class FoodStorage implements FoodPersistence {
         if (appUuid == null) {
             throw new IllegalArgumentException("Get food: AppUuid cannot be null");
         }
-        final Food food = cupboard().withDatabase(this.helper.getReadableDatabase()).query(Food.class).withSelection("appUuid = ?", appUuid).get();
-        return food;
+        return cupboard().withDatabase(this.helper.getReadableDatabase()).query(Food.class).withSelection("appUuid = ?", appUuid).get();
     }
 
     /**
@@ -119,8 +118,7 @@ public class FoodStorage implements FoodPersistence {
         if (id == null) {
             throw new IllegalArgumentException("Get food group: id object cannot be null");
         }
-        final FoodGroup foodGroup = cupboard().withDatabase(this.helper.getReadableDatabase()).query(FoodGroup.class).withSelection("id = ?", String.format("%d", id)).get();
-        return foodGroup;
+        return cupboard().withDatabase(this.helper.getReadableDatabase()).query(FoodGroup.class).withSelection("id = ?", String.format("%d", id)).get();
     }
 
     /**
@@ -342,8 +340,7 @@ public class FoodStorage implements FoodPersistence {
         if (uuid == null) {
             throw new IllegalArgumentException("Get food: AppUuid cannot be null");
         }
-        final Food food = cupboard().withDatabase(this.helper.getReadableDatabase()).query(Food.class).withSelection("uuid = ?", uuid).get();
-        return food;
+        return cupboard().withDatabase(this.helper.getReadableDatabase()).query(Food.class).withSelection("uuid = ?", uuid).get();
     }
 
     /**
