@@ -34,8 +34,7 @@ public class WeightEndpoint implements WeightNetwork {
             }
         };
 
-        Observable<String> ret = Observable.create(createSubscriber);
-        return ret.flatMap(new Func1<String, Observable<Weight>>() {
+        return Observable.create(createSubscriber).flatMap(new Func1<String, Observable<Weight>>() {
             @Override
             public Observable<Weight> call(String uuid) {
                 return get(uuid, null);
@@ -64,8 +63,7 @@ public class WeightEndpoint implements WeightNetwork {
                         new UpdateCallback(subscriber));
             }
         };
-        Observable<Date> ret = Observable.create(updateSubscriber);
-        return ret.map(new Func1<Date, Weight>() {
+        return Observable.create(updateSubscriber).map(new Func1<Date, Weight>() {
             @Override
             public Weight call(Date s) {
                 weight.setLastModified(s);
