@@ -1,7 +1,6 @@
 package ec.mobil.wortundbildverlag.de.ernahrungscoach.ui.evaluation.models;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,8 +28,6 @@ public class StatsViewBuilder extends
         holder.headerTitle = (TextView) rowView.findViewById(R.id.li_header_text);
         holder.amountText = (TextView) rowView.findViewById(R.id.li_amount_text);
         holder.unitsText = (TextView) rowView.findViewById(R.id.li_unit_text);
-        holder.headerDefaultColors = holder.headerTitle.getTextColors();
-        holder.amountDefaultColors = holder.amountText.getTextColors();
 
         setHolder(rowView, holder);
         return update(context, rowView, parent, data);
@@ -71,8 +68,8 @@ public class StatsViewBuilder extends
             }
         } else {
             holder.mainView.setBackgroundDrawable(null);
-            holder.headerTitle.setTextColor(holder.headerDefaultColors);
-            holder.amountText.setTextColor(holder.amountDefaultColors);
+            holder.headerTitle.setTextColor(res.getColor(R.color.black));
+            holder.amountText.setTextColor(res.getColor(R.color.black));
             holder.unitsText.setTextColor(res.getColor(R.color.ec_list_light_gray));
         }
         return convertView;
@@ -83,7 +80,5 @@ public class StatsViewBuilder extends
         TextView amountText;
         TextView unitsText;
         View mainView;
-        ColorStateList headerDefaultColors;
-        ColorStateList amountDefaultColors;
     }
 }
