@@ -47,16 +47,16 @@ public class BlockOverviewActivity extends BaseActivity {
         setContentView(R.layout.activity_block_overview);
         ButterKnife.inject(this);
 
+        Evaluation evaluation = getIntent().getParcelableExtra(EVALUATION_EXTRA);
+        Date startDate = DateUtils.parseSimple(evaluation.getStartDate());
+        Date endDate = DateUtils.parseSimple(evaluation.getEndDate());
+        mBlock = evaluation.getBlock();
+        boolean currentBlock = getIntent().getBooleanExtra(IS_CURRENT, false);
+        boolean completedEvaluation = evaluation.isCompleted();
+
+        prepareView(startDate, endDate, mBlock, currentBlock);
+
         if (savedInstanceState == null) {
-            Evaluation evaluation = getIntent().getParcelableExtra(EVALUATION_EXTRA);
-            Date startDate = DateUtils.parseSimple(evaluation.getStartDate());
-            Date endDate = DateUtils.parseSimple(evaluation.getEndDate());
-            mBlock = evaluation.getBlock();
-            boolean currentBlock = getIntent().getBooleanExtra(IS_CURRENT, false);
-            boolean completedEvaluation = evaluation.isCompleted();
-
-            prepareView(startDate, endDate, mBlock, currentBlock);
-
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (completedEvaluation) {
                 transaction.add(R.id.container, CompletedBlockFragment.create(evaluation), CompletedBlockFragment.class.getSimpleName());

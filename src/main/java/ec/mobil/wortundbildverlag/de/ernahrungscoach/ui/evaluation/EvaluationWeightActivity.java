@@ -55,17 +55,17 @@ public class EvaluationWeightActivity extends
 		setContentView(R.layout.activity_evaluation_weight);
 		ButterKnife.inject(this);
 
+		Evaluation evaluation = getIntent().getParcelableExtra(EVALUATION_EXTRA);
+		Date startDate = DateUtils.parseSimple(evaluation.getStartDate());
+		Date endDate = DateUtils.parseSimple(evaluation.getEndDate());
+		mBlock = evaluation.getBlock();
+		long oldWeight = getIntent().getLongExtra(OLD_WEIGHT_EXTRA, 0);
+		boolean current = getIntent().getBooleanExtra(CURRENT_EXTRA, false);
+
+		prepareView(startDate, endDate, mBlock, current);
+
 		if (savedInstanceState == null)
 		{
-			Evaluation evaluation = getIntent().getParcelableExtra(EVALUATION_EXTRA);
-			Date startDate = DateUtils.parseSimple(evaluation.getStartDate());
-			Date endDate = DateUtils.parseSimple(evaluation.getEndDate());
-			mBlock = evaluation.getBlock();
-			long oldWeight = getIntent().getLongExtra(OLD_WEIGHT_EXTRA, 0);
-			boolean current = getIntent().getBooleanExtra(CURRENT_EXTRA, false);
-
-			prepareView(startDate, endDate, mBlock, current);
-
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			transaction.add(R.id.container,
 					WeightDetailsFragment.create(evaluation, current, oldWeight),

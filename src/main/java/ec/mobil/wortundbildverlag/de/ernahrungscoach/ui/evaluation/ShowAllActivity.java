@@ -84,14 +84,11 @@ public class ShowAllActivity extends BaseActivity
         setContentView(R.layout.fragment_single_listview);
         ButterKnife.inject(this);
 
-        if (savedInstanceState == null)
-        {
-            mTitleId = getIntent().getIntExtra(HEADER_EXTRA, 0);
-            mMessageId = getIntent().getIntExtra(MESSAGE_EXTRA, 0);
-            mTotalEnergy = getIntent().getLongExtra(ENERGY_EXTRA, 0);
-            mMealEntries = getIntent().getParcelableArrayListExtra(MEAL_ENTRIES_EXTRA);
-            mBeverages = getIntent().getParcelableArrayListExtra(BEVERAGES_EXTRA);
-        }
+        mTitleId = getIntent().getIntExtra(HEADER_EXTRA, 0);
+        mMessageId = getIntent().getIntExtra(MESSAGE_EXTRA, 0);
+        mTotalEnergy = getIntent().getLongExtra(ENERGY_EXTRA, 0);
+        mMealEntries = getIntent().getParcelableArrayListExtra(MEAL_ENTRIES_EXTRA);
+        mBeverages = getIntent().getParcelableArrayListExtra(BEVERAGES_EXTRA);
         refreshModel();
     }
 

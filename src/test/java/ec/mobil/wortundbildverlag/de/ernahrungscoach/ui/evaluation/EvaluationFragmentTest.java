@@ -16,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,18 +53,26 @@ public class EvaluationFragmentTest {
         assertTrue(timeline.toString(), timeline.toString().matches("(?s)1\n.*\n878\nkcal/Tag\n10 von 14 Tagen\n17\nkcal/Tag\n77.3\nkg\n2\n.*\n2 von 14 Tagen\n"));
 
         EvaluationDiary.tap(fragment.mListView, fragment.mListView.getChildAt(0), 50);
-        BlockOverviewActivity completed = Robolectric.buildActivity(BlockOverviewActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ActivityController<BlockOverviewActivity> overview = Robolectric.buildActivity(BlockOverviewActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        BlockOverviewActivity completed = overview.get();
         String shown = Screens.waitFor(completed, "Alle anzeigen");
         assertTrue(shown, shown.contains("179\nkcal/100 g") && shown.contains("878") && shown.contains("Schokolade") && !shown.contains("Gouda"));
         // foods and drinks of the same energy both show
         assertTrue(shown, shown.contains("Salami") && shown.contains("Chips") && shown.contains("Orangensaft") && shown.contains("Bier"));
         TextView showAll = (TextView) completed.findViewById(R.id.link_tv);
         ((Spanned) showAll.getText()).getSpans(0, 1, TextOnTouchSpan.class)[0].onClick(showAll, "Alle anzeigen");
-        ShowAllActivity all = Robolectric.buildActivity(ShowAllActivity.class, shadowOf(completed).getNextStartedActivity()).setup().get();
-        shown = Screens.waitFor(all, "Gouda");
+        ActivityController<ShowAllActivity> all = Robolectric.buildActivity(ShowAllActivity.class, shadowOf(completed).getNextStartedActivity()).setup();
+        shown = Screens.waitFor(all.get(), "Gouda");
         assertTrue(shown, shown.contains("Rote Lebensmittel") && shown.contains("Schokolade") && shown.contains("Gouda")
                 && shown.contains("Salami") && shown.contains("Chips"));
+        // turned, both screens show the same, and the overview opens the diary at its block
+        assertEquals(shown, Screens.waitFor(all.recreate().get(), "Gouda"));
+        shown = Screens.text(completed);
+        completed = overview.recreate().get();
+        assertEquals(shown, Screens.waitFor(completed, "Alle anzeigen"));
+        completed.onOptionsItemSelected(new RoboMenuItem(R.id.action_open_diary));
+        assertEquals(1, shadowOf(completed).getResultIntent().getIntExtra("BLOCK_EXTRA", -1));
 
         EvaluationDiary.tap(fragment.mListView, fragment.mListView.getChildAt(1), 50);
         BlockOverviewActivity running = Robolectric.buildActivity(BlockOverviewActivity.class,

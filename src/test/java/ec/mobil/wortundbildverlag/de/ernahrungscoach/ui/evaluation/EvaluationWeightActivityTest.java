@@ -8,9 +8,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -25,10 +28,15 @@ public class EvaluationWeightActivityTest {
         EvaluationFragment fragment = EvaluationDiary.openEvaluation(activity);
         HorizontalListView timeline = fragment.mListView;
         EvaluationDiary.tap(timeline, timeline.getChildAt(0), timeline.getChildAt(0).getHeight() - 20);
-        EvaluationWeightActivity weight = Robolectric.buildActivity(EvaluationWeightActivity.class,
-                Screens.nextStarted(activity)).setup().get();
-        String shown = Screens.waitFor(weight, "77,3");
+        ActivityController<EvaluationWeightActivity> controller = Robolectric.buildActivity(EvaluationWeightActivity.class,
+                Screens.nextStarted(activity)).setup();
+        String shown = Screens.waitFor(controller.get(), "77,3");
         assertTrue(shown, shown.contains("Ihr Körper wiegt jetzt:\n77,3 kg - 2,70 kg"));
+        // turned, it shows the same and opens the diary at its block
+        EvaluationWeightActivity weight = controller.recreate().get();
+        assertEquals(shown, Screens.waitFor(weight, "77,3"));
+        weight.onShowCalendar();
+        assertEquals(1, shadowOf(weight).getResultIntent().getIntExtra("BLOCK_EXTRA", -1));
 
         // weighed more on the block's last day: the ended block shows its weight and the gain
         EvaluationDiary.weighOnTheLastDayOfBlock1(84400L);
