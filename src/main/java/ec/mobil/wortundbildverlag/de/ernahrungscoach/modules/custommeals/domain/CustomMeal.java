@@ -65,6 +65,10 @@ public class CustomMeal extends DbObject {
         super(in);
         this.uuid = ParcelableUtils.readString(in, null);
         this.caption = ParcelableUtils.readString(in, null);
+        Long lastModifiedTime = ParcelableUtils.readLong(in, null);
+        this.lastModified = lastModifiedTime == null ? null : new Date(lastModifiedTime);
+        this.totalEntries = in.readInt();
+        this.entries = in.createTypedArrayList(CustomMealEntry.CREATOR);
     }
 
     @Override
@@ -77,6 +81,9 @@ public class CustomMeal extends DbObject {
         super.writeToParcel(dest, flags);
         ParcelableUtils.writeObject(dest, uuid, String.class);
         ParcelableUtils.writeObject(dest, caption, String.class);
+        ParcelableUtils.writeObject(dest, lastModified, Date.class);
+        dest.writeInt(totalEntries);
+        dest.writeTypedList(entries);
     }
 
     public static final Parcelable.Creator<CustomMeal> CREATOR = new Parcelable.Creator<CustomMeal>() {
