@@ -216,6 +216,7 @@ public class Evaluation extends DbObject implements Parcelable {
         totalWeight = in.readLong();
         totalDensity = in.readLong();
         weight = in.readLong();
+        message = in.readParcelable(EvaluationMessage.class.getClassLoader());
     }
 
     public Evaluation() {
@@ -248,6 +249,7 @@ public class Evaluation extends DbObject implements Parcelable {
         dest.writeLong(totalWeight);
         dest.writeLong(totalDensity);
         dest.writeLong(weight);
+        dest.writeParcelable(message, flags);
     }
 
     @Override
